@@ -1,0 +1,41 @@
+package com.cysatix.cysatix2.di;
+
+import android.content.SharedPreferences;
+
+import com.cysatix.utils.BitmapProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for BitmapProvider. Each get() builds a new instance over the provided
+ * SharedPreferences.
+ */
+public final class ApplicationModule_BitmapProviderFactory implements Factory<BitmapProvider> {
+    private final ApplicationModule module;
+    private final Provider<SharedPreferences> preferencesProvider;
+
+    private ApplicationModule_BitmapProviderFactory(
+            ApplicationModule module, Provider<SharedPreferences> preferencesProvider) {
+        // These asserts run only when assertions are enabled. Otherwise nulls are stored as given.
+        assert module != null;
+        this.module = module;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    @Override
+    public BitmapProvider get() {
+        // A null result throws NullPointerException with this message.
+        return Preconditions.checkNotNull(
+                ApplicationModule.provideBitmapProvider(preferencesProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<BitmapProvider> create(
+            ApplicationModule module, Provider<SharedPreferences> preferencesProvider) {
+        return new ApplicationModule_BitmapProviderFactory(module, preferencesProvider);
+    }
+}

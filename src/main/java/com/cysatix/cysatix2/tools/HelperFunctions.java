@@ -1,0 +1,83 @@
+package com.cysatix.cysatix2.tools;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.annimon.stream.Optional;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+public class HelperFunctions {
+  /**
+   * Any Exception is swallowed without logging and turns into null, so callers must accept null.
+   * Errors still propagate.
+   */
+  public static <T> T callSafely(Callable<T> callable) {
+    try {
+      return callable.call();
+    } catch (Exception ex) {
+      return null;
+    }
+  }
+
+  @NonNull
+  public static <T> FlowableTransformer<Optional<T>, T> unwrapOptionals(@NonNull
+                                                                        Scheduler worker) {
+    // Drops empty Optionals. Passing true to subscribeOn also moves upstream requests onto the
+    // worker.
+    return (Flowable<Optional<T>> input) ->
+        input
+            .filter(Optional::isPresent)
+            .map(Optional::get)
+            .subscribeOn(worker, true);
+  }
+
+  /**
+   * Binds the Observable to the fragment until its view is destroyed, throttles it
+   * and delivers the items on the main thread.
+   *
+   * @param fragment fragment whose view lifecycle limits the Observable
+   * @return Transformer class that limits updates to 0.1 second
+   */
+  @NonNull
+  public static <T> ObservableTransformer<T, T> throttleUntilDestroy(@NonNull
+                                                                     RxFragment fragment) {
+    // Binding comes first so emissions stop at DESTROY_VIEW. throttleLast keeps only the latest
+    // item of each 100 ms window, and observeOn comes last so delivery happens on the main thread.
+    return (input) ->
+        input.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .compose(in -> in.throttleLast(100/*ms*/, TimeUnit.MILLISECONDS))
+            .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  @Nullable
+  public static <T> T callLogging(Callable<T> callable) {
+    try {
+      return callable.call();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    return null;
+  }
+
+  /**
+   * Prints and swallows any Exception thrown by the action.
+   */
+  public static void runSafely(Action action) {
+    try {
+      action.run();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.cysatix.cysatix2.ui;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+/**
+ * Builds the argument bundle that injectArguments reads back.
+ */
+public final class ChangeColorFragmentBuilder {
+  final Bundle mArguments;
+
+  public ChangeColorFragmentBuilder() {
+    mArguments = new Bundle();
+    // The default is always written, so bundles from this builder pass the key check.
+    mArguments.putInt("colorIndex", -1);
+
+  }
+
+  public static final void injectArguments(@NonNull ChangeColorFragment fragment) {
+    Bundle args = fragment.getArguments();
+    // A missing bundle or key throws IllegalStateException.
+    if (args == null) {
+      throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
+    }
+    if (!args.containsKey("colorIndex")) {
+      throw new IllegalStateException("required argument colorIndex is not set");
+    }
+    fragment.colorIndex = args.getInt("colorIndex");
+  }
+}

@@ -1,0 +1,58 @@
+package com.cysatix.cysatix2.ui;
+
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import com.cysatix.CysaTixApplication;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+
+import io.reactivex.functions.Consumer;
+
+import style.popart.R;
+
+final class CysatixActivity$$Lambda$14 implements Consumer {
+    private final CysatixActivity activity;
+    private final InputMethodManager inputMethodManager;
+    private final boolean editing;
+    private final TextSticker textSticker;
+
+    CysatixActivity$$Lambda$14(CysatixActivity cysatixActivity, InputMethodManager inputMethodManager, boolean editing, TextSticker textSticker) {
+        this.activity = cysatixActivity;
+        this.inputMethodManager = inputMethodManager;
+        this.editing = editing;
+        this.textSticker = textSticker;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // The input is cleared, hidden and the keyboard closed whether or not the text was
+        // confirmed.
+        Boolean confirmed = (Boolean) obj;
+        String text = this.activity.binding.textInput.getText().toString();
+        this.activity.binding.textInput.setText("");
+        this.activity.binding.textInputContainer.setVisibility(8);
+        this.inputMethodManager.hideSoftInputFromWindow(this.activity.binding.textInput.getWindowToken(), 0);
+        // Empty text changes nothing, even when confirmed. Unconfirmed input is simply discarded.
+        if (!TextUtils.isEmpty(text)) {
+            // Add a new text sticker, or update the one being edited
+            if (confirmed && !this.editing) {
+                // Uses the first loaded font, so the fonts list must not be empty.
+                TextSticker sticker = new TextSticker(this.activity).a(CysaTixApplication.getInstance().fonts.get(0));
+                sticker.c = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_widget_default_tiny);
+                sticker.b = text;
+                TextSticker resized = sticker.c();
+                this.activity.binding.stickerView.c(resized);
+                this.activity.stickerAddedListener.onStickerAdded();
+                return;
+            }
+            // Editing path: only the existing sticker is updated, and onStickerAdded is not
+            // called.
+            if (confirmed) {
+                StickerView stickerView = this.activity.binding.stickerView;
+                this.textSticker.b = text;
+                stickerView.a(this.textSticker.c());
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cysatix.cysatix2.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import io.reactivex.functions.Function;
+
+final class CysatixActivity$$Lambda$22 implements Function {
+    private final CysatixActivity activity;
+
+    CysatixActivity$$Lambda$22(CysatixActivity cysatixActivity) {
+        this.activity = cysatixActivity;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        // Stickers are drawn straight onto the given bitmap, which must be mutable. With no
+        // stickers the bitmap passes through unchanged.
+        if (this.activity.binding.stickerView.getStickerCount() > 0) {
+            Canvas canvas = new Canvas();
+            canvas.setBitmap(bitmap);
+            this.activity.binding.stickerView.a(canvas);
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,22 @@
+package com.cysatix.cysatix2.ui;
+
+import android.animation.ValueAnimator;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
+
+final class CysatixActivity$$Lambda$38 implements ValueAnimator.AnimatorUpdateListener {
+    private final CysatixActivity activity;
+
+    CysatixActivity$$Lambda$38(CysatixActivity cysatixActivity) {
+        this.activity = cysatixActivity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        CrystalSeekbar seekbar = this.activity.binding.seekbar;
+        // The animator must emit Integer values, as from ValueAnimator.ofInt. Any other type fails
+        // this cast.
+        seekbar.a = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        seekbar.a(true);
+    }
+}

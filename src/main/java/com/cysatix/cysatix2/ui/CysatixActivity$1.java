@@ -1,0 +1,29 @@
+package com.cysatix.cysatix2.ui;
+
+import android.view.MotionEvent;
+
+import com.cysatix.utils.Dialogs;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.StickerView;
+
+import style.popart.R;
+
+class CysatixActivity$1 extends DeleteIconEvent {
+    final CysatixActivity activity;
+
+    CysatixActivity$1(CysatixActivity cysatixActivity) {
+        this.activity = cysatixActivity;
+    }
+
+    static final void accept(StickerView stickerView) {
+        // Reached only through the confirm button set up in a(...) below.
+        stickerView.a();
+    }
+
+    // Asks for confirmation before deleting the sticker
+    @Override
+    public final void a(StickerView stickerView, MotionEvent motionEvent) {
+        // Nothing happens to the sticker view until the dialog is confirmed.
+        Dialogs.showConfirmDialog(this.activity, R.string.title_delete_text, new CysatixActivity$1$$Lambda$0(stickerView));
+    }
+}

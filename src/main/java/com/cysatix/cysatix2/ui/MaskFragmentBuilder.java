@@ -1,0 +1,39 @@
+package com.cysatix.cysatix2.ui;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+/**
+ * Creates MaskFragment with its required folder argument.
+ */
+public final class MaskFragmentBuilder {
+    private final Bundle mArguments = new Bundle();
+
+    public MaskFragmentBuilder(@NonNull String folder) {
+        mArguments.putString("folder", folder);
+    }
+
+    @NonNull
+    public final MaskFragment build() {
+        MaskFragment fragment = new MaskFragment();
+        fragment.setArguments(mArguments);
+        return fragment;
+    }
+
+    /**
+     * Copies folder into category. A missing bundle or key throws IllegalStateException instead of
+     * leaving category unset.
+     */
+    public static final void injectArguments(@NonNull MaskFragment fragment) {
+        Bundle args = fragment.getArguments();
+        if(args == null) {
+            throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
+        } else {
+            if(!args.containsKey("folder")) {
+                throw new IllegalStateException("required argument folder is not set");
+            } else {
+                fragment.category = args.getString("folder");
+            }
+        }
+    }
+}
