@@ -114,9 +114,9 @@ public class CameraFragment extends RxFragment {
         });
 
         binding.cameraPermissions.setOnClickListener(v -> {
-            // Uses PermissionUtils.a on the storage permission to choose between
+            // Uses the rationale check on the storage permission to choose between
             // handleMissingPermission and a fresh camera permission request.
-            if (!PermissionUtils.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 CysatixStyleAppUtils.handleMissingPermission(getContext());
             } else {
                 CameraFragmentPermissionsDispatcher.requestPermission(this);
