@@ -158,8 +158,8 @@ public class Cysatix2Fragment extends BaseFragment {
 
                     // The seekbar works in half steps: intensity 2.5 is shown as 5. withIntensity
                     // halves the value again, and the label drops fractions.
-                    binding.blurSeekbar.a = 2 * data.intensity();
-                    binding.blurSeekbar.a(true);
+                    binding.blurSeekbar.setMinStartValue(2 * data.intensity());
+                    binding.blurSeekbar.apply(true);
                     binding.blurValue.setText(String.valueOf((int) (2 * data.intensity())));
                     binding.linesSwitch.setChecked(data.enabled());
 

@@ -16,7 +16,7 @@ final class CysatixActivity$$Lambda$38 implements ValueAnimator.AnimatorUpdateLi
         CrystalSeekbar seekbar = this.activity.binding.seekbar;
         // The animator must emit Integer values, as from ValueAnimator.ofInt. Any other type fails
         // this cast.
-        seekbar.a = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-        seekbar.a(true);
+        seekbar.setMinStartValue(((Integer) valueAnimator.getAnimatedValue()).intValue());
+        seekbar.apply(true);
     }
 }

@@ -105,8 +105,8 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
                 INIT_DATA_KEY);
             binding.linesSwitch.setChecked(data.enabled());
             // the seekbar works in half steps, so its value is twice the filter value
-            binding.blurSeekbar.a = data.scale() * 2;
-            binding.blurSeekbar.a(true);
+            binding.blurSeekbar.setMinStartValue(data.scale() * 2);
+            binding.blurSeekbar.apply(true);
             final HistogramData histogram = data.histogram();
             final int min = histogram.low;
             final int max = histogram.high;

@@ -125,8 +125,8 @@ public class ImageArtFragment extends BaseFragment {
 			// Seekbar and label are set from the stored percent before the seekbar stream below is
 			// subscribed.
 			CrystalSeekbar seekbar = binding.threshold;
-			seekbar.a = filter.getSizePercent();
-			seekbar.a(true);
+			seekbar.setMinStartValue(filter.getSizePercent());
+			seekbar.apply(true);
 			binding.thresholdValue.setText(String.valueOf(filter.getSizePercent()));
 
 			// Set before the redraw at the end of this block so the highlight matches the stored

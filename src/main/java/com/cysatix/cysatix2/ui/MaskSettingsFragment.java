@@ -155,12 +155,12 @@ public class MaskSettingsFragment extends BaseFragment {
                     }
 
                     // Softness 0..1 is shown as a whole percent, e.g. 0.35 shows 35.
-                    binding.intensity.a = filter.getSoftness() * 100f;
-                    binding.intensity.a(false);
+                    binding.intensity.setMinStartValue(filter.getSoftness() * 100f);
+                    binding.intensity.apply(false);
                     binding.intensityValue.setText(String.valueOf((int) (filter.getSoftness() * 100f)));
 
-                    binding.percentage.a = filter.getSizePercents();
-                    binding.percentage.a(true);
+                    binding.percentage.setMinStartValue(filter.getSizePercents());
+                    binding.percentage.apply(true);
                     binding.percentageValue.setText(String.valueOf(filter.getSizePercents()));
 
                     // Set before the provider so the initial items get the right highlight. The

@@ -269,6 +269,6 @@ public class TextFragment extends BaseFragment {
      * onBackPressed treats null as no text to delete.
      */
     final TextSticker currentSticker() {
-        return (TextSticker) stickerView.getSticker();
+        return (TextSticker) stickerView.getCurrentSticker();
     }
 }
