@@ -35,17 +35,17 @@ public class FragmentCysatixSettingsBinding extends ViewDataBinding {
         INCLUDES = new ViewDataBinding.IncludedLayouts(12);
         // settings_buttons is included under the root (index 0) and lands at bindings index 4. The
         // size 12 matches the count passed to mapBindings.
-        INCLUDES.setIncludes(0, new String[]{"settings_buttons"}, new int[]{4}, new int[]{style.cysatix.R.layout.settings_buttons});
+        INCLUDES.setIncludes(0, new String[]{"settings_buttons"}, new int[]{4}, new int[]{style.popart.R.layout.settings_buttons});
         sViewsWithIds = new SparseIntArray();
         // Each id maps to the bindings index the constructor casts from. Changing one without the
         // other breaks the cast.
-        sViewsWithIds.put(style.cysatix.R.id.content, 5);
-        sViewsWithIds.put(style.cysatix.R.id.recycler, 6);
-        sViewsWithIds.put(style.cysatix.R.id.blur, 7);
-        sViewsWithIds.put(style.cysatix.R.id.blurValue, 8);
-        sViewsWithIds.put(style.cysatix.R.id.switchTitle, 9);
-        sViewsWithIds.put(style.cysatix.R.id.lines, 10);
-        sViewsWithIds.put(style.cysatix.R.id.colorPicker, 11);
+        sViewsWithIds.put(style.popart.R.id.content, 5);
+        sViewsWithIds.put(style.popart.R.id.recycler, 6);
+        sViewsWithIds.put(style.popart.R.id.blur, 7);
+        sViewsWithIds.put(style.popart.R.id.blurValue, 8);
+        sViewsWithIds.put(style.popart.R.id.switchTitle, 9);
+        sViewsWithIds.put(style.popart.R.id.lines, 10);
+        sViewsWithIds.put(style.popart.R.id.colorPicker, 11);
     }
 
     @NonNull

@@ -33,11 +33,11 @@ public class FragmentCysatixStyleBinding extends ViewDataBinding {
         INCLUDES.setIncludes(0, 
             new String[] {"option_buttons"},
             new int[] {4},
-            new int[] {style.cysatix.R.layout.option_buttons});
+            new int[] {style.popart.R.layout.option_buttons});
         sViewsWithIds = new SparseIntArray();
         // These indices, 5 and 6, must match the casts in the constructor.
-        sViewsWithIds.put(style.cysatix.R.id.rlHistogram, 5);
-        sViewsWithIds.put(style.cysatix.R.id.recycler, 6);
+        sViewsWithIds.put(style.popart.R.id.rlHistogram, 5);
+        sViewsWithIds.put(style.popart.R.id.recycler, 6);
     }
     
     @Nullable

@@ -24,8 +24,8 @@ public class FragmentSplitBinding extends ViewDataBinding {
         // This layout has no included layouts.
         INCLUDES = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(style.cysatix.R.id.splitLineCb, 1);
-        sViewsWithIds.put(style.cysatix.R.id.recycler, 2);
+        sViewsWithIds.put(style.popart.R.id.splitLineCb, 1);
+        sViewsWithIds.put(style.popart.R.id.recycler, 2);
     }
 
     @NonNull

@@ -32,13 +32,13 @@ public class FragmentTemplateBinding extends ViewDataBinding {
         INCLUDES = null;
         sViewsWithIds = new SparseIntArray();
         // Indices 4 to 10 must match the casts in the constructor.
-        sViewsWithIds.put(style.cysatix.R.id.buttons, 4);
-        sViewsWithIds.put(style.cysatix.R.id.lines, 5);
-        sViewsWithIds.put(style.cysatix.R.id.split, 6);
-        sViewsWithIds.put(style.cysatix.R.id.splitLock, 7);
-        sViewsWithIds.put(style.cysatix.R.id.text, 8);
-        sViewsWithIds.put(style.cysatix.R.id.rlHistogram, 9);
-        sViewsWithIds.put(style.cysatix.R.id.recycler, 10);
+        sViewsWithIds.put(style.popart.R.id.buttons, 4);
+        sViewsWithIds.put(style.popart.R.id.lines, 5);
+        sViewsWithIds.put(style.popart.R.id.split, 6);
+        sViewsWithIds.put(style.popart.R.id.splitLock, 7);
+        sViewsWithIds.put(style.popart.R.id.text, 8);
+        sViewsWithIds.put(style.popart.R.id.rlHistogram, 9);
+        sViewsWithIds.put(style.popart.R.id.recycler, 10);
     }
 
     @NonNull

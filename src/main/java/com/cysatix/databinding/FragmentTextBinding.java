@@ -31,20 +31,20 @@ public class FragmentTextBinding extends ViewDataBinding {
         // settings_buttons is included under the root (index 0) at bindings index 1. The size 13
         // matches mapBindings.
         INCLUDES.setIncludes(0, new String[]{"settings_buttons"}, new int[]{1},
-                new int[]{style.cysatix.R.layout.settings_buttons});
+                new int[]{style.popart.R.layout.settings_buttons});
         sViewsWithIds = new SparseIntArray();
         // Ids map to indices 2 to 12, which the constructor casts from.
-        sViewsWithIds.put(style.cysatix.R.id.content, 2);
-        sViewsWithIds.put(style.cysatix.R.id.edit, 3);
-        sViewsWithIds.put(style.cysatix.R.id.bold, 4);
-        sViewsWithIds.put(style.cysatix.R.id.italic, 5);
-        sViewsWithIds.put(style.cysatix.R.id.underlined, 6);
-        sViewsWithIds.put(style.cysatix.R.id.fonts, 7);
-        sViewsWithIds.put(style.cysatix.R.id.lnTextColor, 8);
-        sViewsWithIds.put(style.cysatix.R.id.textColors, 9);
-        sViewsWithIds.put(style.cysatix.R.id.lnBgColor, 10);
-        sViewsWithIds.put(style.cysatix.R.id.bgColors, 11);
-        sViewsWithIds.put(style.cysatix.R.id.colorPicker, 12);
+        sViewsWithIds.put(style.popart.R.id.content, 2);
+        sViewsWithIds.put(style.popart.R.id.edit, 3);
+        sViewsWithIds.put(style.popart.R.id.bold, 4);
+        sViewsWithIds.put(style.popart.R.id.italic, 5);
+        sViewsWithIds.put(style.popart.R.id.underlined, 6);
+        sViewsWithIds.put(style.popart.R.id.fonts, 7);
+        sViewsWithIds.put(style.popart.R.id.lnTextColor, 8);
+        sViewsWithIds.put(style.popart.R.id.textColors, 9);
+        sViewsWithIds.put(style.popart.R.id.lnBgColor, 10);
+        sViewsWithIds.put(style.popart.R.id.bgColors, 11);
+        sViewsWithIds.put(style.popart.R.id.colorPicker, 12);
     }
 
     @NonNull
