@@ -252,7 +252,7 @@ public class FilterFunctions {
         Allocation inputAllocation = Allocation.createFromBitmap(filtersFactory.renderScript, maskBmp);
         filtersFactory.getImageArtScript().setAllocationVar(inputAllocation);
         // The alpha of the chosen color is ignored, and 255 is always sent.
-        filtersFactory.getImageArtScript().setColorVar(new Short4((short) Color.red(color), (short) Color.green(color), (short) Color.blue(color), (short) 255));
+        filtersFactory.getImageArtScript().setShort4Var(new Short4((short) Color.red(color), (short) Color.green(color), (short) Color.blue(color), (short) 255));
         filtersFactory.getImageArtScript().setIntVar(data.getSizePercent());
 
         Allocation inoutAlloc = Allocation.createFromBitmap(filtersFactory.renderScript, bitmap);
@@ -346,9 +346,9 @@ public class FilterFunctions {
      */
     public static void applySoftThreshold(FiltersFactory filtersFactory, Bitmap bitmap, SoftThresholdFilterData data) {
         applyColorMatrix(filtersFactory.renderScript, filtersFactory.getColorMatrix(), bitmap);
-        applyLevels(filtersFactory.renderScript, filtersFactory.getLut(), bitmap, data.getHistogram());
-        blurBitmap(filtersFactory.renderScript, filtersFactory.getBlur(), bitmap, data.getScale());
-        applyThreshold(filtersFactory.renderScript, filtersFactory.getThresholdScript(), bitmap, data.getColors(), data.getEnabled());
+        applyLevels(filtersFactory.renderScript, filtersFactory.getLut(), bitmap, data.histogram());
+        blurBitmap(filtersFactory.renderScript, filtersFactory.getBlur(), bitmap, data.scale());
+        applyThreshold(filtersFactory.renderScript, filtersFactory.getThresholdScript(), bitmap, data.colors(), data.enabled());
     }
 
     /**
