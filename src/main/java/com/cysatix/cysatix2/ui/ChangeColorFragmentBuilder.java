@@ -16,6 +16,18 @@ public final class ChangeColorFragmentBuilder {
 
   }
 
+  public ChangeColorFragmentBuilder colorIndex(int colorIndex) {
+    mArguments.putInt("colorIndex", colorIndex);
+    return this;
+  }
+
+  @NonNull
+  public ChangeColorFragment build() {
+    ChangeColorFragment fragment = new ChangeColorFragment();
+    fragment.setArguments(mArguments);
+    return fragment;
+  }
+
   public static final void injectArguments(@NonNull ChangeColorFragment fragment) {
     Bundle args = fragment.getArguments();
     // A missing bundle or key throws IllegalStateException.

@@ -10,7 +10,7 @@ public final class MaskFragmentBuilder {
     private final Bundle mArguments = new Bundle();
 
     public MaskFragmentBuilder(@NonNull String folder) {
-        mArguments.putString("folder", folder);
+        mArguments.putString("category", folder);
     }
 
     @NonNull
@@ -21,18 +21,18 @@ public final class MaskFragmentBuilder {
     }
 
     /**
-     * Copies folder into category. A missing bundle or key throws IllegalStateException instead of
-     * leaving category unset.
+     * Copies the argument into category. A missing bundle or key throws IllegalStateException
+     * instead of leaving category unset.
      */
     public static final void injectArguments(@NonNull MaskFragment fragment) {
         Bundle args = fragment.getArguments();
         if(args == null) {
             throw new IllegalStateException("No arguments set. Have you setup this Fragment with the corresponding FragmentArgs Builder? ");
         } else {
-            if(!args.containsKey("folder")) {
-                throw new IllegalStateException("required argument folder is not set");
+            if(!args.containsKey("category")) {
+                throw new IllegalStateException("required argument category is not set");
             } else {
-                fragment.category = args.getString("folder");
+                fragment.category = args.getString("category");
             }
         }
     }

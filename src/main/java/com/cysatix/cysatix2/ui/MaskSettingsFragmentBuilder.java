@@ -15,6 +15,13 @@ public final class MaskSettingsFragmentBuilder {
     mArguments.putBoolean("showColors", showColors);
   }
 
+  @NonNull
+  public MaskSettingsFragment build() {
+    MaskSettingsFragment fragment = new MaskSettingsFragment();
+    fragment.setArguments(mArguments);
+    return fragment;
+  }
+
   /**
    * Fails fast when arguments are missing or lack either key, rather than leaving the fields at
    * their defaults.
