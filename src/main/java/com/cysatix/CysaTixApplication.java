@@ -26,6 +26,7 @@ import com.cysatix.cysatix2.filters.CysatixStyleFilterData;
 import com.cysatix.cysatix2.filters.SoftThresholdFilterData;
 import com.cysatix.cysatix2.filters.SplitFilterData;
 import com.cysatix.cysatix2.tools.BillingManager;
+import com.cysatix.cysatix2.tools.BillingStateListener;
 import com.cysatix.cysatix2.tools.BitmapCache;
 import com.cysatix.cysatix2.tools.FiltersFactory;
 import com.cysatix.cysatix2.tools.FiltersManager;
@@ -153,7 +154,7 @@ public class CysaTixApplication extends ApplicationSingleton {
 		}
 
 		if (!billingManager.isFullVersion()) {
-			billingManager.billingClient.a(new BillingManager.StartServiceCallback(billingManager));
+			billingManager.billingClient.a(new BillingStateListener(billingManager));
 		}
 
 		// Prepare the filter scripts in the background.
@@ -215,9 +216,9 @@ public class CysaTixApplication extends ApplicationSingleton {
 							// softness.
 							SoftThresholdFilterData data = ImmutableSoftThresholdFilterData.of(filterData.colors(), false, filterData.histogram());
 							BlendFilterData mode = ImmutableBlendFilterData.builder()
-								.withSoftness(filterData.ratio())
-								.withSizePercents(100)
-								.withBlendMode(filterData.mode())
+								.setSoftness(filterData.ratio())
+								.setSizePercents(100)
+								.setBlendMode(filterData.mode())
 								.build();
 
 							Bitmap soft = manager.getSoftThresholdBitmap(data);

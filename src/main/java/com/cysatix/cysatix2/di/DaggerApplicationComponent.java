@@ -208,6 +208,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
         private Builder() {
         }
+
+        public Builder applicationModule(ApplicationModule applicationModule) {
+            this.applicationModule = applicationModule;
+            return this;
+        }
+
+        public ApplicationComponent build() {
+            return new DaggerApplicationComponent(this);
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ public final class FragmentModule_BlendUseCaseFactory implements Factory<FilterU
         // fragments of the screen receive the same object.
         FilterUseCaseImpl<BlendFilterData> useCase = provider.get();
         // Bind the screen-level use case to the fragment it serves
-        useCase.attachFragment(fragmentModule.fragment);
+        useCase.subscribeWithFragment(fragmentModule.fragment);
         return Preconditions.checkNotNull(
                 useCase,
                 "Cannot return null from a non-@Nullable @Provides method");

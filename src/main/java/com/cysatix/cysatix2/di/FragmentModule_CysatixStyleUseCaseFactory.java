@@ -37,7 +37,7 @@ public final class FragmentModule_CysatixStyleUseCaseFactory implements Factory<
         FilterUseCaseImpl<CysatixStyleFilterData> impl = this.providerProvider.get();
         // attach runs before checkNotNull, so a null impl throws a NullPointerException right
         // here.
-        impl.attach(this.module.target);
+        impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -36,7 +36,7 @@ public final class FragmentModule_CysatixUseCaseFactory implements Factory<Filte
     public final FilterUseCase<SoftThresholdFilterData> get() {
         FilterUseCaseImpl<SoftThresholdFilterData> impl = this.providerProvider.get();
         // attach precedes checkNotNull, so a null impl throws a NullPointerException here.
-        impl.attach(this.module.target);
+        impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -35,7 +35,7 @@ public final class FragmentModule_ImageArtUseCAseFactory implements Factory<Filt
     public final FilterUseCase<ImageArtFilterData> get() {
         FilterUseCaseImpl<ImageArtFilterData> impl = this.providerProvider.get();
         // attach runs before checkNotNull, so a null impl fails here with a NullPointerException.
-        impl.attach(this.module.target);
+        impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 

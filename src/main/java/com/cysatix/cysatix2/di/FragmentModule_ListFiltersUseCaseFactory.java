@@ -36,7 +36,7 @@ public final class FragmentModule_ListFiltersUseCaseFactory implements Factory<F
     public final FilterUseCase<ListFiltersData> get() {
         FilterUseCaseImpl<ListFiltersData> impl = this.providerProvider.get();
         // attach comes before checkNotNull, so a null impl throws a NullPointerException here.
-        impl.attach(this.module.target);
+        impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 

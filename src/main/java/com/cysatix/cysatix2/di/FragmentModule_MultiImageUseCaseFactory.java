@@ -36,7 +36,7 @@ public final class FragmentModule_MultiImageUseCaseFactory implements Factory<Fi
     public final FilterUseCase<MultiImageFilterData> get() {
         FilterUseCaseImpl<MultiImageFilterData> impl = this.providerProvider.get();
         // attach precedes checkNotNull, so a null impl throws a NullPointerException on this line.
-        impl.attach(this.module.target);
+        impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 

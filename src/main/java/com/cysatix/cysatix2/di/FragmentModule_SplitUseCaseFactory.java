@@ -35,7 +35,7 @@ public final class FragmentModule_SplitUseCaseFactory implements Factory<FilterU
     public final FilterUseCase<SplitFilterData> get() {
         FilterUseCaseImpl<SplitFilterData> impl = this.providerProvider.get();
         // attach runs first, so a null impl throws a NullPointerException before checkNotNull.
-        impl.attach(this.module.target);
+        impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 

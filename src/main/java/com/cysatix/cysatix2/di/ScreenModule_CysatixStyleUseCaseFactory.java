@@ -64,7 +64,7 @@ public final class ScreenModule_CysatixStyleUseCaseFactory implements Factory<Fi
     // Keep the manager-then-factory order aligned with the static builder's signature.
     return
         Preconditions.checkNotNull(
-            ScreenModule.createCysatixStyleUseCase(
+            ScreenModule.cysatixStyleUseCase(
                 bitmapUseCaseProvider.get(),
                 imageProvider.get(),
                 pipesContainerProvider.get(),

@@ -62,7 +62,7 @@ public final class ScreenModule_ListFiltersUseCaseFactory implements Factory<Fil
     // filters manager.
     return
         Preconditions.checkNotNull(
-            ScreenModule.createListFiltersUseCase(
+            ScreenModule.listFiltersUseCase(
                 bitmapUseCaseProvider.get(),
                 imageProvider.get(),
                 pipesContainerProvider.get(),

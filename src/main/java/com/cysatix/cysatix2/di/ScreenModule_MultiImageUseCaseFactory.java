@@ -47,7 +47,7 @@ public final class ScreenModule_MultiImageUseCaseFactory implements Factory<Filt
   public FilterUseCaseImpl<MultiImageFilterData> get() {
     return
         Preconditions.checkNotNull(
-            ScreenModule.createMultiImageUseCase(
+            ScreenModule.multiImageUseCase(
                 bitmapUseCaseProvider.get(),
                 pipesContainerProvider.get(),
                 schedulerProvider.get(),

@@ -47,7 +47,7 @@ public final class ScreenModule_SplitUseCaseFactory implements Factory<FilterUse
   public FilterUseCaseImpl<SplitFilterData> get() {
     return
         Preconditions.checkNotNull(
-            ScreenModule.createSplitUseCase(
+            ScreenModule.splitUseCase(
                 bitmapUseCaseProvider.get(),
                 imageProvider.get(),
                 pipesContainerProvider.get(),

@@ -54,9 +54,9 @@ public final class CysatixSettingsFragment_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Fields are set in this order; if a later get() throws, the earlier fields stay assigned.
-    instance.analyticsHelper = analyticsHelperProvider.get();
+    instance.analytics = analyticsHelperProvider.get();
     instance.filterUseCase = filterUseCaseProvider.get();
-    instance.appRouter = appRouterProvider.get();
+    instance.router = appRouterProvider.get();
     instance.promptManager = promptManagerProvider.get();
     instance.bitmapUseCase = bitmapUseCaseProvider.get();
   }
