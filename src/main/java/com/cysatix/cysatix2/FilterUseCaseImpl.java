@@ -87,9 +87,9 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
             return Single.fromCallable(() -> {
                 // the histogram is computed once and cached in the manager
                 if (filtersManager.histogram == null) {
-                    filtersManager.histogram = FilterFunctions.calculateHistogram(
-                            filtersManager.filtersFactory.renderScript,
-                            filtersManager.filtersFactory.getHistogramScript(),
+                    filtersManager.histogram = FilterFunctions.computeHistogram(
+                            filtersManager.factory.renderScript,
+                            filtersManager.factory.getHistogram(),
                             filtersManager.getSourceBitmap());
                 }
                 return filtersManager.histogram;
@@ -120,9 +120,9 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
                     filterData.histogram()
             );
             final ImmutableBlendFilterData blendFilterData = ImmutableBlendFilterData.builder()
-                    .withSoftness(filterData.ratio())
-                    .withSizePercents(100)
-                    .withBlendMode(filterData.mode())
+                    .setSoftness(filterData.ratio())
+                    .setSizePercents(100)
+                    .setBlendMode(filterData.mode())
                     .build();
             final Bitmap softThresholdBitmap = filtersManager.getSoftThresholdBitmap(thresholdFilterData);
             final Bitmap bitmap = imageProvider.getProvidedBitmap();

@@ -224,6 +224,11 @@ public final class ImmutableBlendFilterData extends BlendFilterData {
     return new ImmutableBlendFilterData(this.colors, value, this.maskResId, this.folder, this.softness, this.blendMode);
   }
 
+  public final ImmutableBlendFilterData withMaskResId(@Nullable String value) {
+    if (objectsEqual(this.maskResId, value)) return this;
+    return new ImmutableBlendFilterData(this.colors, this.sizePercents, value, this.folder, this.softness, this.blendMode);
+  }
+
   public final ImmutableBlendFilterData withSoftness(float value) {
     // Compares bit patterns, so NaN equals NaN, while 0.0 and -0.0 differ and yield a new
     // instance.

@@ -31,7 +31,7 @@ public class MultiImageFilter {
 			for (int x = 0; x < rows; x++) {
 				int startColor = (y * rows + x) * colorsInImage;
 				int endColor = startColor + colorsInImage;
-				int[] newColors = Stream.a(startColor, endColor)
+				int[] newColors = Stream.range(startColor, endColor)
 						.mapToInt((ToIntFunction<Integer>) index -> colors[index])
 						.toArray();
 				Bitmap newImage = source.copy(Bitmap.Config.ARGB_8888, true);

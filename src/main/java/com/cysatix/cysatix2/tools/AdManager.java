@@ -47,6 +47,7 @@ public class AdManager {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
+				interstitialReady = true;
 				tryShowInterstitial();
 			}
 		});
@@ -89,7 +90,7 @@ public class AdManager {
 		if (billingManager.isFullVersion()) return false;
 		if (adState == 4 || adState == 1) {
 			Single.just(interstitialReady)
-					.a(AndroidSchedulers.mainThread())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(o -> {
 						if (o && interstitialAd.isLoaded()) {
 							adState = 3;
@@ -99,7 +100,7 @@ public class AdManager {
 							interstitialAd.loadAd(new AdRequest.Builder()
 									.build());
 						}
-					}, Functions.e);
+					}, Functions.ERROR_CONSUMER);
 			return true;
 		}
 		return false;

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.cysatix.cysatix2.filters.FilterFunctions;
 import com.cysatix.cysatix2.filters.HistogramData;
+import com.cysatix.cysatix2.filters.ImageArtFilterData;
 import com.cysatix.cysatix2.filters.ImmutableSoftThresholdFilterData;
 import com.cysatix.cysatix2.filters.MultiImageFilter;
 import com.cysatix.cysatix2.filters.MultiImageFilterData;
@@ -134,6 +135,22 @@ public class FiltersManager {
             .withBlur(multiImageFilterData.intensity()));
     return MultiImageFilter.applyMultiImageFilter(
         thresholdBitmap, defaultValues, multiImageFilterData);
+  }
+
+  public final Bitmap getSourceBitmap() {
+    return HelperFunctions.callSafely(sourceBitmap);
+  }
+
+  @SuppressWarnings("unchecked")
+  public final Bitmap getImageArtBitmap(@NonNull ImageArtFilterData data) {
+    // The art is applied to a copy of the equalized grey source, which stays cached.
+    return FilterFunctions.runWithConsumer(
+        (Bitmap) HelperFunctions.callSafely(new ImageArtHistogramCallable(this, data)),
+        new ImageArtConsumer(this, data));
+  }
+
+  // Called after each image-art render; the kept code says nothing of what a preset holds.
+  public final void createImageArtPreset(@NonNull ImageArtFilterData data) {
   }
 
   private Bitmap getCachedBitmap(String s, boolean b, Callable<Bitmap> callable) {

@@ -243,7 +243,7 @@ public class CameraFragment extends RxFragment {
                 } else {
                     rotated = Bitmap.createBitmap(bitmap, 0, 0, size, size, m, false);
                 }
-                rotated = BitmapFunctions.processBitmap(rotated);
+                rotated = BitmapFunctions.scaleToMax(rotated);
                 // The source bitmap is no longer needed once the square has been cut and
                 // processed.
                 bitmap.recycle();
@@ -252,7 +252,7 @@ public class CameraFragment extends RxFragment {
                 Uri uri = FileHelper.saveAsJpeg(rotated, file);
                 return Pair.create(uri, rotated);
             })
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(pair -> {

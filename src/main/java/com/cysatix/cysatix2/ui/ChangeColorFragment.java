@@ -72,10 +72,10 @@ public class ChangeColorFragment extends BaseFragment {
         if (colorIndex >= 0) {
             softThresholdFilterUseCase.observeFilter()
                     .firstElement()
-                    .b(Optional::b)
+                    .map(Optional::get)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(filterData -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(filterData -> {
                         // colorIndex must be below the length of colors().
                         int color = (filterData).colors()[colorIndex];
                         binding.colorPickerView.setColor(color);
@@ -87,23 +87,23 @@ public class ChangeColorFragment extends BaseFragment {
         } else {
             imageArtFilterUseCase.observeFilter()
                     .firstElement()
-                    .b(Optional::b)
+                    .map(Optional::get)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(filterData -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(filterData -> {
                     int color = filterData.getColor();
                     binding.colorPickerView.setColor(color);
                     binding.colorPickerView.setOnColorChangedListener(color1 -> {
                         // Each picker change re-reads the current filter once and stores a copy
                         // with the new colour.
                         imageArtFilterUseCase.observeFilter()
-                                .filter(Optional::c)
-                                .map(Optional::b)
+                                .filter(Optional::isPresent)
+                                .map(Optional::get)
                                 .map(ImmutableImageArtFilterData::copyOf)
                                 .firstElement()
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                                .b(given -> withColor(color1, given))
-                                .a(filterData1 -> imageArtFilterUseCase.setFilter(filterData1));
+                                .map(given -> withColor(color1, given))
+                                .subscribe(filterData1 -> imageArtFilterUseCase.setFilter(filterData1));
                     });
                         binding.colorPickerView.setVisibility(View.VISIBLE);
                         setColorAt(colorIndex, color);
@@ -119,17 +119,17 @@ public class ChangeColorFragment extends BaseFragment {
      */
     final void setColorAt(int i, int color) {
         softThresholdFilterUseCase.observeFilter()
-                .filter(Optional::c)
-                .map(Optional::b)
+                .filter(Optional::isPresent)
+                .map(Optional::get)
                 .map(ImmutableSoftThresholdFilterData::copyOf)
                 .firstElement()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .b(data -> {
+                .map(data -> {
                     int[] colors = data.colors();
                     colors[i] = color;
                     return data.withColors(colors);
                 })
-                .a(data -> softThresholdFilterUseCase.setFilter(data));
+                .subscribe(data -> softThresholdFilterUseCase.setFilter(data));
     }
 
 

@@ -92,9 +92,9 @@ public class Cysatix2Fragment extends BaseFragment {
         // Reads back what onSaveInstanceState stored, one Arrays.toString string per palette, so
         // both sides must agree on the format.
         if (savedInstanceState != null) {
-            colors = Stream.a(savedInstanceState.getStringArrayList("colors"))
-                    .a((Function<String, int[]>) s -> StringUtils.toIntArray(s, ","))
-                    .a(Collectors.a());
+            colors = Stream.of(savedInstanceState.getStringArrayList("colors"))
+                    .map((Function<String, int[]>) s -> StringUtils.parseIntArray(s, ","))
+                    .collect(Collectors.toList());
         } else {
             colors = ColorFunctions.generateRandomPalettes();
         }
@@ -104,7 +104,7 @@ public class Cysatix2Fragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        appRouter.openScreen(FiltersCategory.labelsByKey.get("cysatix2"));
+        appRouter.openPage(FiltersCategory.labelsByKey.get("cysatix2"));
         analyticsHelper.logScreen("Cysatix2 templates");
         binding = DataBindingUtil.bind(view);
 
@@ -132,29 +132,29 @@ public class Cysatix2Fragment extends BaseFragment {
 
         // Use the current filter, or start from the first palette, then bind the controls to it.
         filterUseCase.observeFilter().firstElement()
-                .a(optionalData -> {
+                .flatMapSingle(optionalData -> {
                     // The fallback reads colors.get(0), so colors must not be empty here.
-                    if (optionalData.c()) {
-                        return Single.a(optionalData.b());
+                    if (optionalData.isPresent()) {
+                        return Single.just(optionalData.get());
                     } else {
                         return filterUseCase.loadHistogram()
-                                .a(histogramData -> ImmutableMultiImageFilterData.of(0f, colors.get(0), 2, 2, histogramData))
-                                .a(startData -> selectFilterItem(0))
-                                .a(startData -> filterUseCase.setFilter(startData));
+                                .map(histogramData -> ImmutableMultiImageFilterData.of(0f, colors.get(0), 2, 2, histogramData))
+                                .doOnSuccess(startData -> selectFilterItem(0))
+                                .doOnSuccess(startData -> filterUseCase.setFilter(startData));
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(data -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     HistogramData histogramData = data.histogram();
                     binding.setRange(new Range(histogramData.low, histogramData.high));
 
                     // Palettes are matched by content with Arrays.equals. The first match wins,
                     // and with no match selectedIndex keeps its value.
-                    Stream.a(colors)
-                            .a()
-                            .a((Predicate<IntPair>) pair -> Arrays.equals((int[]) pair.b, data.colors()))
-                            .b()
-                            .a((Consumer<IntPair>) pair2 -> selectedIndex = pair2.a);
+                    Stream.of(colors)
+                            .indexed()
+                            .filter((Predicate<IntPair>) pair -> Arrays.equals((int[]) pair.getSecond(), data.colors()))
+                            .findFirst()
+                            .ifPresent((Consumer<IntPair>) pair2 -> selectedIndex = pair2.getFirst());
 
                     // The seekbar works in half steps: intensity 2.5 is shown as 5. withIntensity
                     // halves the value again, and the label drops fractions.
@@ -166,10 +166,10 @@ public class Cysatix2Fragment extends BaseFragment {
                     // Previews are built once, here, from the histogram current at this point.
                     // Each uses intensity 0 and a 2x2 grid.
                     ListDataProvider dataProvider = ListDataProvider.of(
-                            Stream.a(colors)
-                            .a((Function<int[], ImmutableMultiImageFilterData>) colorSet -> buildData(histogramData, colorSet))
-                            .a((Function<MultiImageFilterData, Uri>) FilterUri::toMultiImageUri)
-                            .a(Collectors.a()));
+                            Stream.of(colors)
+                            .map((Function<int[], ImmutableMultiImageFilterData>) colorSet -> buildData(histogramData, colorSet))
+                            .map((Function<MultiImageFilterData, Uri>) FilterUri::toMultiImageUri)
+                            .collect(Collectors.toList()));
 
                     adapter.setDataProvider(dataProvider);
 
@@ -215,9 +215,9 @@ public class Cysatix2Fragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Arrays.toString turns {1, 2} into "[1, 2]". onCreate parses these strings back.
-        outState.putStringArrayList("colors", Stream.a(colors)
-                .a((Function<int[], String>) Arrays::toString)
-                .a(ArrayList::new, ArrayList::add));
+        outState.putStringArrayList("colors", Stream.of(colors)
+                .map((Function<int[], String>) Arrays::toString)
+                .collect(ArrayList::new, ArrayList::add));
     }
 
     /**
@@ -245,7 +245,7 @@ public class Cysatix2Fragment extends BaseFragment {
      */
     static ImmutableMultiImageFilterData withIntensity(Number value, ImmutableMultiImageFilterData filterData) {
         float intensity = value.intValue() / 2f;
-        if (Float.floatToIntBits(filterData.intensity) == Float.floatToIntBits(intensity)) {
+        if (Float.floatToIntBits(filterData.blur) == Float.floatToIntBits(intensity)) {
             return filterData;
         }
         return new ImmutableMultiImageFilterData(intensity, filterData.colors, filterData.rows, filterData.columns,
@@ -257,8 +257,8 @@ public class Cysatix2Fragment extends BaseFragment {
      */
     final Observable<ImmutableMultiImageFilterData> observeFilterData() {
         return filterUseCase.observeFilter()
-                .filter(Optional::c)
-                .map(Optional::b)
+                .filter(Optional::isPresent)
+                .map(Optional::get)
                 .map(ImmutableMultiImageFilterData::copyOf);
     }
 
@@ -268,8 +268,8 @@ public class Cysatix2Fragment extends BaseFragment {
         if (filterData.histogramData == data) {
             return filterData;
         }
-        HistogramData histogramData = ImmutableMultiImageFilterData.requireNonNull(data, "histogramData");
-        return new ImmutableMultiImageFilterData(filterData.intensity, filterData.colors, filterData.rows,
+        HistogramData histogramData = ImmutableMultiImageFilterData.checkNotNull(data, "histogramData");
+        return new ImmutableMultiImageFilterData(filterData.blur, filterData.colors, filterData.rows,
                 filterData.columns, filterData.lines, histogramData);
     }
 

@@ -113,7 +113,7 @@ public class CysatixFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        router.openScreen(FiltersCategory.labelsByKey.get("cysatix1"));
+        router.openPage(FiltersCategory.labelsByKey.get("cysatix1"));
         analytics.logScreen("Cysatix templates");
         binding = DataBindingUtil.bind(view);
         optionButtons = binding.optionButtons;
@@ -153,19 +153,19 @@ public class CysatixFragment extends BaseFragment {
         // palette 0 with the loaded histogram, tracked as position 0 and set.
         filterUseCase.observeFilter()
                 .firstElement()
-                .a(current -> {
+                .flatMapSingle(current -> {
                     if(current.isPresent()) {
                         return Single.just(current.get());
                     } else {
                         // No filter yet: apply the first palette to the loaded histogram
                         return filterUseCase.loadHistogram()
-                                .a(histogramData -> ImmutableSoftThresholdFilterData.of(colors.get(0), isSplitEnabled(), histogramData))
-                               .a(setItem -> trackFilterSelection(0))
-                                .a(setItem -> filterUseCase.setFilter(setItem));
+                                .map(histogramData -> ImmutableSoftThresholdFilterData.of(colors.get(0), isSplitEnabled(), histogramData))
+                               .doOnSuccess(setItem -> trackFilterSelection(0))
+                                .doOnSuccess(setItem -> filterUseCase.setFilter(setItem));
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(filterItem -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filterItem -> {
                     // Keep the lines toggle in step with the filter. isSplitEnabled reads this
                     // selection.
                     optionButtons.linesButton.setSelected(filterItem.enabled());

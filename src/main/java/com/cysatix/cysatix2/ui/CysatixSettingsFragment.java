@@ -119,7 +119,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
                 final Activity activity = getActivity();
                 final View firstChild = binding.recycler.getChildAt(0);
                 // show the colour hint only once
-                if (!promptManager.isShown("KEY_CYSATIX_COLORS")) {
+                if (!promptManager.getFlag("KEY_CYSATIX_COLORS")) {
                     // The flag is stored before the prompt is shown, so it does not come back on
                     // the next view creation.
                     promptManager.preferences.edit().putBoolean("KEY_CYSATIX_COLORS", true).apply();
@@ -136,7 +136,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             // leaving the screen. selectColor puts the normal handlers back.
             adapter.selections.subscribe(position -> {
                 binding.settingsButtons.cancelButton.setOnClickListener(v1 -> selectColor(position, false));
-                binding.settingsButtons.confirmButton.setOnClickListener(v1 -> selectColor(position, true));
+                binding.settingsButtons.doneButton.setOnClickListener(v1 -> selectColor(position, true));
                 router.setBackPressedListener(() -> selectColor(position, true));
                 final ViewGroup.LayoutParams lp = binding.colorPicker.getLayoutParams();
                 // The picker takes the measured height of the content so that it covers it.
@@ -165,7 +165,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
                         selectedColor = p.first;
                         return bitmap;
                     })
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> bitmapUseCase.setBitmap(bitmap));
             });
@@ -215,7 +215,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             router.setBackPressedListener(null);
             getActivity().onBackPressed();
         });
-        binding.settingsButtons.confirmButton.setOnClickListener(v -> applyAndExit());
+        binding.settingsButtons.doneButton.setOnClickListener(v -> applyAndExit());
         router.setBackPressedListener(this::applyAndExit);
     }
 
@@ -271,8 +271,8 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
     final Observable<ImmutableSoftThresholdFilterData> observeFilterData() {
         return filterUseCase
             .observeFilter()
-            .filter(Optional::c)
-            .map(Optional::b)
+            .filter(Optional::isPresent)
+            .map(Optional::get)
             .map(ImmutableSoftThresholdFilterData::copyOf);
     }
 }

@@ -112,9 +112,9 @@ public class CysatixStyleFragment extends BaseFragment {
         if (savedInstanceState != null) {
             // Restores the palettes written in onSaveInstanceState, so selectedPosition and item
             // URIs keep pointing at the same palette list after recreation.
-            colors = Stream.a(savedInstanceState.getStringArrayList("colors"))
-                    .a((String s) -> StringUtils.parseIntArray(s, ","))
-                    .a(Collectors.toList());
+            colors = Stream.of(savedInstanceState.getStringArrayList("colors"))
+                    .map((String s) -> StringUtils.parseIntArray(s, ","))
+                    .collect(Collectors.toList());
         } else {
             // A fresh list of 30 palettes is made only when there is no saved state.
             colors = ColorFunctions.generatePalettes(30);
@@ -126,7 +126,7 @@ public class CysatixStyleFragment extends BaseFragment {
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        router.openScreen(FiltersCategory.categories.get("cysatixStyle"));
+        router.openPage(FiltersCategory.labelsByKey.get("cysatixStyle"));
         analytics.logScreen("Cysatix2 templates");
 
         binding = DataBindingUtil.bind(rootView);
@@ -170,24 +170,24 @@ public class CysatixStyleFragment extends BaseFragment {
         // or do nothing if a filter is already set
         filterUseCase.observeFilter()
                 .firstElement()
-                .a(opt -> {
-                    if (opt.c()) {
-                        return Single.a(opt.b());
+                .flatMapSingle(opt -> {
+                    if (opt.isPresent()) {
+                        return Single.just(opt.get());
                     } else {
                         // Builds the first filter from palette 0 and the loaded histogram, with
                         // lines taken from the current button state. It then logs item 0 as
                         // applied, stores the filter and shows the intensity prompt on the main
                         // thread.
                         return filterUseCase.loadHistogram()
-                                .a(histogramData -> ImmutableCysatixStyleFilterData.of(colors.get(0), (HistogramData)histogramData).withLines(isSplitSelected()))
-                                .a(filterData -> onFilterItemSelected(0))
-                                .a(filterData -> {
+                                .map(histogramData -> ImmutableCysatixStyleFilterData.of(colors.get(0), (HistogramData)histogramData).withLines(isSplitSelected()))
+                                .doOnSuccess(filterData -> onFilterItemSelected(0))
+                                .doOnSuccess(filterData -> {
                                     filterUseCase.setFilter((ImmutableCysatixStyleFilterData)filterData);
                                 })
-                                .a(AndroidSchedulers.a())
-                                .a(filterData -> promptDisplay
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSuccess(filterData -> promptDisplay
                                         .showPrompt("KEY_INTENSITY")
-                                        .a(isFinished -> {
+                                        .subscribe(isFinished -> {
                                             // Scrolls before posting, so the view holder for the
                                             // selected item has a chance to be laid out when the
                                             // blend prompt looks it up.
@@ -209,8 +209,8 @@ public class CysatixStyleFragment extends BaseFragment {
                                         }));
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(filterData -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filterData -> {
                     // based on incoming filter data
 
                     // option buttons
@@ -223,11 +223,11 @@ public class CysatixStyleFragment extends BaseFragment {
                     intensityView.setIntensity(filterData.ratio());
 
                     // selected item
-                    Stream.a(colors)
-                            .a()
-                            .a((IntPair obj) -> Arrays.equals((int[])obj.b, filterData.colors()))
-                            .b()
-                            .a(obj -> this.selectedPosition = obj.a);
+                    Stream.of(colors)
+                            .indexed()
+                            .filter((IntPair obj) -> Arrays.equals((int[])obj.getSecond(), filterData.colors()))
+                            .findFirst()
+                            .ifPresent(obj -> this.selectedPosition = obj.getFirst());
 
                     // blend mode
                     blendMode = filterData.mode();
@@ -237,12 +237,12 @@ public class CysatixStyleFragment extends BaseFragment {
                     final int fLow = histogram.low;
 
                     binding.setRange(new Range(fLow, fHigh));
-                    ListDataProvider<Uri> provider = ListDataProvider.of(Stream.a(colors)
-                            .a((int[] prop) -> {
+                    ListDataProvider<Uri> provider = ListDataProvider.of(Stream.of(colors)
+                            .map((int[] prop) -> {
                                 return ImmutableCysatixStyleFilterData.of(prop, histogram);
                             })
-                            .a(FilterUri::toCysatixStyleUri)
-                            .a(Collectors.toList()));
+                            .map(FilterUri::toCysatixStyleUri)
+                            .collect(Collectors.toList()));
 
                     // Item URIs are rebuilt from every palette with the current histogram, so
                     // previews follow the range.
@@ -288,7 +288,7 @@ public class CysatixStyleFragment extends BaseFragment {
 
                                 return android.util.Pair.create(position, data);
                             })
-                            .observeOn(AndroidSchedulers.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(positionAndData -> {
                                 final int newPosition = positionAndData.first;
                                 final CysatixStyleFilterData newData = positionAndData.second;
@@ -332,9 +332,9 @@ public class CysatixStyleFragment extends BaseFragment {
         // Each palette is stored as one string, for example "[1, 2, 3]", and parsed back in
         // onCreate.
         outState.putStringArrayList("colors",
-                Stream.a(colors)
-                        .a(Arrays::toString)
-                        .a(ArrayList::new, ArrayList::add));
+                Stream.of(colors)
+                        .map(Arrays::toString)
+                        .collect(ArrayList::new, ArrayList::add));
     }
 
     /**
@@ -365,8 +365,8 @@ public class CysatixStyleFragment extends BaseFragment {
      */
     private Observable<ImmutableCysatixStyleFilterData> observeFilterData() {
         return filterUseCase.observeFilter()
-                .filter(Optional::c)
-                .map(Optional::b)
+                .filter(Optional::isPresent)
+                .map(Optional::get)
                 .map(ImmutableCysatixStyleFilterData::copyOf);
     }
 

@@ -136,14 +136,14 @@ public class FragmentFilterCategories extends BaseFragment implements BillingMan
 		binding.recycler.addItemDecoration(MarginDecoration.withDefaultMargin(getContext()));
 
 		// Move the shared ad view into this screen's banner container
-		if (adManager.adView.getParent() != null) {
-			((ViewGroup) adManager.adView.getParent()).removeView(adManager.adView);
+		if (adManager.bannerView.getParent() != null) {
+			((ViewGroup) adManager.bannerView.getParent()).removeView(adManager.bannerView);
 		}
 		// Premium users keep the ad view detached and no ad loads. A View can have only one
 		// parent, so the removal above must run before addView.
-		if (!adManager.premiumChecker.isPremium()) {
-			binding.bannerRoot.addView(adManager.adView);
-			adManager.loadAd();
+		if (!adManager.billingManager.isFullVersion()) {
+			binding.bannerRoot.addView(adManager.bannerView);
+			adManager.resumeBanner();
 		}
 
 		adapter.itemClicks
@@ -156,10 +156,10 @@ public class FragmentFilterCategories extends BaseFragment implements BillingMan
 
 	@Override
 	public void onDestroyView() {
-		// Pairs with addPurchaseListener in onViewCreated. The ad is destroyed whether or not it
+		// Pairs with addPurchaseListener in onViewCreated. The ad is paused whether or not it
 		// was added to this screen.
 		billingManager.removePurchaseListener(this);
-		adManager.destroyAd();
+		adManager.pauseBanner();
 		super.onDestroyView();
 	}
 

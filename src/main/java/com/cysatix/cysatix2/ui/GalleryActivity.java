@@ -85,7 +85,7 @@ public class GalleryActivity extends RxAppCompatActivity
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		// Injection runs before super.onCreate so the fields are set before any fragment restored
 		// by super can reach this activity.
-		CysaTixApplication.getApplicationComponent().injectActivity(this);
+		CysaTixApplication.getApplicationComponent().inject(this);
 		super.onCreate(savedInstanceState);
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_gallery);
@@ -155,7 +155,7 @@ public class GalleryActivity extends RxAppCompatActivity
 
 		if (!spinnererAdapterSet && PermissionUtils.hasSelfPermissions(this,
 				new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-			loadMedia();
+			refreshBucketPicker();
 		}
 	}
 
@@ -213,12 +213,12 @@ public class GalleryActivity extends RxAppCompatActivity
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + 0);
 
 			GalleryFragment imageListFragment = (GalleryFragment) fragment;
-			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) imageListFragment.binding.bottomSheet.getLayoutParams();
+			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) imageListFragment.binding.appbar.getLayoutParams();
 			CoordinatorLayout.Behavior behavior = params.getBehavior();
 			if (behavior != null) {
-				// Forwards every touch to the bottom sheet behavior before the normal dispatch, so
-				// the sheet sees gestures the pager would otherwise take.
-				behavior.onInterceptTouchEvent(imageListFragment.binding.coordinatorLayout, imageListFragment.binding.bottomSheet, event);
+				// Forwards every touch to the app bar behavior before the normal dispatch, so
+				// the app bar sees gestures the pager would otherwise take.
+				behavior.onInterceptTouchEvent(imageListFragment.binding.coordinator, imageListFragment.binding.appbar, event);
 			}
 		}
 
@@ -246,19 +246,19 @@ public class GalleryActivity extends RxAppCompatActivity
 	}
 
 	@Override
-	public final void showSpinner() {
+	public final void showBucketPicker() {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		binding.navSpinner.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void hideSpinner() {
+	public final void hideBucketPicker() {
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		binding.navSpinner.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final Observable<String> getBucketSelections() {
+	public final Observable<String> bucketSelections() {
 		return RxAdapterView.itemSelections(binding.navSpinner)
 				.observeOn(AndroidSchedulers.mainThread())
 				.filter(integer -> integer >= 0)
@@ -281,7 +281,7 @@ public class GalleryActivity extends RxAppCompatActivity
 	}
 
 	@Override
-	public final void loadMedia() {
+	public final void refreshBucketPicker() {
 		this.getSupportLoaderManager().initLoader(LOADER_MEDIA, null, this);
 	}
 

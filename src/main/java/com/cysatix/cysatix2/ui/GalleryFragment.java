@@ -190,7 +190,7 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 			analyticsHelper.logStringEvent("select_photo", "Gallery");
 			progressView.showProgress(getString(R.string.label_please_wait));
 			// Cropping reads the view, so it runs on the main thread. The JPEG write follows
-			// observeOn(Schedulers.a()), and the result returns to the main thread. Results after
+			// observeOn(Schedulers.io()), and the result returns to the main thread. Results after
 			// DESTROY_VIEW are dropped.
 			Observable
 					.fromCallable(() -> {
@@ -202,7 +202,7 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 					})
 					.subscribeOn(AndroidSchedulers.mainThread())
 					.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-					.observeOn(Schedulers.a())
+					.observeOn(Schedulers.io())
 					.map(o -> {
 						Bitmap b = (Bitmap) o;
 						return Pair.create(FileHelper.saveAsJpeg(b, imageSelector.getImageFile()), b);
@@ -234,9 +234,9 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 		final String bucketId = args.getString("bucket_id", null);
 		// A missing or empty bucket id uses the single-argument overload.
 		if (TextUtils.isEmpty(bucketId)) {
-			return AlbumMediaLoader.a(getContext());
+			return AlbumMediaLoader.createImageLoader(getContext());
 		}
-		return AlbumMediaLoader.a(getContext(), bucketId);
+		return AlbumMediaLoader.createBucketImageLoader(getContext(), bucketId);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ImageArtFragment extends BaseFragment {
 
 	@Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		router.openScreen(FiltersCategory.labelsByKey.get("imageart"));
+		router.openPage(FiltersCategory.labelsByKey.get("imageart"));
 		// Binding is set here, before any of the subscriptions below read it.
 		binding = DataBindingUtil.bind(view);
 
@@ -102,25 +102,25 @@ public class ImageArtFragment extends BaseFragment {
 
 		// INVISIBLE keeps the space of these three slots in the layout; split uses GONE so it
 		// takes no space when it is locked.
-		binding.optionButtons.firstOption.setVisibility(View.INVISIBLE);
-		binding.optionButtons.secondOption.setVisibility(View.INVISIBLE);
-		binding.optionButtons.thirdOption.setVisibility(View.INVISIBLE);
-		binding.optionButtons.splitOption.setVisibility(billingManager.isUnlocked("split") ? View.VISIBLE : View.GONE);
+		binding.optionButtons.linesButton.setVisibility(View.INVISIBLE);
+		binding.optionButtons.tuneButton.setVisibility(View.INVISIBLE);
+		binding.optionButtons.addButton.setVisibility(View.INVISIBLE);
+		binding.optionButtons.splitLockLayout.setVisibility(billingManager.isUnlocked("split") ? View.VISIBLE : View.GONE);
 
 		// Only the first stored value is used to set up the screen; later changes arrive through
 		// observeFilterData(). The fallback reads item 0, so it needs at least one image.
 		filterUseCase.observeFilter()
 				.firstElement()
-				.a(optionalFilter -> {
-					if (optionalFilter.c()) return Single.just(optionalFilter.b());
+				.flatMapSingle(optionalFilter -> {
+					if (optionalFilter.isPresent()) return Single.just(optionalFilter.get());
 
 					// no stored filter yet: build one from the first image and the loaded histogram
 					Single<ImmutableImageArtFilterData> newFilter = filterUseCase.loadHistogram()
-							.a(histogram -> ImmutableImageArtFilterData.of(adapter.getItem(0).toString(), histogram)).a(filter ->
+							.map(histogram -> ImmutableImageArtFilterData.of(adapter.getItem(0).toString(), histogram)).doOnSuccess(filter ->
 									filtersTracker.trackFilterApplied())
-							.a(filter -> filterUseCase.setFilter(filter));
+							.doOnSuccess(filter -> filterUseCase.setFilter(filter));
 					return newFilter;
-				}).a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).b(filter -> {
+				}).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(filter -> {
 
 			// Seekbar and label are set from the stored percent before the seekbar stream below is
 			// subscribed.
@@ -137,7 +137,7 @@ public class ImageArtFragment extends BaseFragment {
 			binding.background.setOnClickListener(v -> router.goBack());
 
 			binding.optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
-			binding.optionButtons.doneButton.setOnClickListener(v -> router.setLoading(false));
+			binding.optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
 
 			// A click on the already-selected image is dropped, so it is not tracked and no filter
 			// is written. A click that comes before observeFilterData() has emitted is also lost,
@@ -184,7 +184,7 @@ public class ImageArtFragment extends BaseFragment {
 	 * ImmutableImageArtFilterData.
 	 */
 	final Observable<ImmutableImageArtFilterData> observeFilterData() {
-		return filterUseCase.observeFilter().filter(Optional::c).map(Optional::b).map(ImmutableImageArtFilterData::copyOf);
+		return filterUseCase.observeFilter().filter(Optional::isPresent).map(Optional::get).map(ImmutableImageArtFilterData::copyOf);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class ListFiltersFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        router.openScreen(FiltersCategory.labelsByKey.get("cysatix1"));
+        router.openPage(FiltersCategory.labelsByKey.get("cysatix1"));
         analytics.logScreen("Cysatix templates");
         binding = DataBindingUtil.bind(view);
         binding.recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -123,37 +123,37 @@ public class ListFiltersFragment extends BaseFragment {
         // up once per view.
         filterUseCase.observeFilter()
                 .firstElement()
-                .a(optional -> {
-                    if (optional.c()) {
-                        return Single.a(optional.b());
+                .flatMapSingle(optional -> {
+                    if (optional.isPresent()) {
+                        return Single.just(optional.get());
                     } else {
                         // No stored filter yet: build the defaults from the image histogram and select the first template
                         return filterUseCase
                                 .loadHistogram()
-                                .a(ListFiltersFragment::buildDefaultFilters)
-                                .a(defaultFilterData -> {
+                                .map(ListFiltersFragment::buildDefaultFilters)
+                                .doOnSuccess(defaultFilterData -> {
                                     // The defaults are stored before template 0 is selected.
                                     // Template 0 is built by the same buildDefaultFilters call, so
                                     // the highlighted item matches the stored filter.
                                     filterUseCase.setFilter(defaultFilterData);
                                 })
-                                .a(AndroidSchedulers.a())
-                                .a(ignored -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSuccess(ignored -> {
                                     // This only happens on the default path. When a stored filter
                                     // already exists, selectedIndex stays -1 and no template
                                     // starts highlighted.
                                     selectFilter(0);
                                 })
-                                .a(ignored -> {
+                                .doOnSuccess(ignored -> {
                                     // The intensity prompt appears only on first setup, when no
                                     // stored filter existed.
                                     promptDisplay.showPrompt("KEY_INTENSITY")
-                                            .a(Functions.b(), Functions.f, Functions.c);
+                                            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                                 });
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b((listFiltersData) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((listFiltersData) -> {
                     binding.linesButton.setSelected(listFiltersData.getSoftThresholdFilter().enabled());
                     intensityView.setIntensity(listFiltersData.getBlendFilter().getSoftness());
                     final HistogramData histogram = listFiltersData.getSoftThresholdFilter().histogram();
@@ -172,67 +172,67 @@ public class ListFiltersFragment extends BaseFragment {
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, Constants.colorPalettes.get(2)),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(92)
-                                    .withFolder("file:///android_asset/natural/brick.jpg")
-                                    .withSoftness(0.28f)
-                                    .withBlendMode(2)
-                                    .withColors(Constants.excludeIndices(Constants.colorPalettes.get(2),
+                                    .setSizePercents(92)
+                                    .setMaskResId("file:///android_asset/natural/brick.jpg")
+                                    .setSoftness(0.28f)
+                                    .setBlendMode(2)
+                                    .setColors(Constants.excludeIndices(Constants.colorPalettes.get(2),
                                             Collections.singletonList(2)))
                                     .build()
                     ));
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, Constants.colorPalettes.get(8)),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(100)
-                                    .withFolder("file:///android_asset/space/space_j.jpg")
-                                    .withSoftness(0.75f)
-                                    .withColors(Constants.excludeIndices(Constants.colorPalettes.get(8),
+                                    .setSizePercents(100)
+                                    .setMaskResId("file:///android_asset/space/space_j.jpg")
+                                    .setSoftness(0.75f)
+                                    .setColors(Constants.excludeIndices(Constants.colorPalettes.get(8),
                                             Arrays.asList(1)))
-                                    .withBlendMode(0)
+                                    .setBlendMode(0)
                                     .build()
                     ));
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, Constants.colorPalettes.get(17)),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(100)
-                                    .withFolder("file:///android_asset/space/space_.jpg")
-                                    .withSoftness(0.70f)
-                                    .withColors(Constants.excludeIndices(Constants.colorPalettes.get(17),
+                                    .setSizePercents(100)
+                                    .setMaskResId("file:///android_asset/space/space_.jpg")
+                                    .setSoftness(0.70f)
+                                    .setColors(Constants.excludeIndices(Constants.colorPalettes.get(17),
                                             Arrays.asList(1, 2)))
-                                    .withBlendMode(0)
+                                    .setBlendMode(0)
                                     .build()
                     ));
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, Constants.colorPalettes.get(20)),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(100)
-                                    .withFolder("file:///android_asset/space/space_4.jpg")
-                                    .withSoftness(1.f)
-                                    .withColors(Constants.excludeIndices(Constants.colorPalettes.get(20),
+                                    .setSizePercents(100)
+                                    .setMaskResId("file:///android_asset/space/space_4.jpg")
+                                    .setSoftness(1.f)
+                                    .setColors(Constants.excludeIndices(Constants.colorPalettes.get(20),
                                             Arrays.asList(2)))
-                                    .withBlendMode(5)
+                                    .setBlendMode(5)
                                     .build()
                     ));
                     // The blend layer uses only the last of the four threshold colors.
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, new int[]{-10734238, -7592492, -3520222, -7294248}),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(4)
-                                    .withFolder("file:///android_asset/geometric/h_.png")
-                                    .withSoftness(0.28f)
-                                    .withColors(-7294248)
-                                    .withBlendMode(2)
+                                    .setSizePercents(4)
+                                    .setMaskResId("file:///android_asset/geometric/h_.png")
+                                    .setSoftness(0.28f)
+                                    .setColors(-7294248)
+                                    .setBlendMode(2)
                                     .build()
                     ));
                     // The blend layer uses the first, second and fifth threshold colors.
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, new int[]{-5756624, -4389946, -10595529, -11179810, -8402911}),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(4)
-                                    .withFolder("file:///android_asset/geometric/w.png")
-                                    .withSoftness(1.f)
-                                    .withColors(-5756624, -4389946, -8402911)
-                                    .withBlendMode(1)
+                                    .setSizePercents(4)
+                                    .setMaskResId("file:///android_asset/geometric/w.png")
+                                    .setSoftness(1.f)
+                                    .setColors(-5756624, -4389946, -8402911)
+                                    .setBlendMode(1)
                                     .build()
                     ));
                     // Unlike the other templates, this one sets no blend mode, so the builder's
@@ -240,10 +240,10 @@ public class ListFiltersFragment extends BaseFragment {
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, Constants.colorPalettes.get(16)),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(100)
-                                    .withFolder("file:///android_asset/colorbrush/d.png")
-                                    .withSoftness(1.f)
-                                    .withColors(Constants.excludeIndices(Constants.colorPalettes.get(16),
+                                    .setSizePercents(100)
+                                    .setMaskResId("file:///android_asset/colorbrush/d.png")
+                                    .setSoftness(1.f)
+                                    .setColors(Constants.excludeIndices(Constants.colorPalettes.get(16),
                                             Arrays.asList(0, 3)))
                                     .build()
                     ));
@@ -251,33 +251,33 @@ public class ListFiltersFragment extends BaseFragment {
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, new int[]{-11074293, -10278593, -13018553, -1011150, -4800329}),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(100)
-                                    .withFolder("file:///android_asset/space/space_4.jpg")
-                                    .withSoftness(1.f)
-                                    .withColors(-11074293, -10278593, -13018553, -1011150)
-                                    .withBlendMode(2)
+                                    .setSizePercents(100)
+                                    .setMaskResId("file:///android_asset/space/space_4.jpg")
+                                    .setSoftness(1.f)
+                                    .setColors(-11074293, -10278593, -13018553, -1011150)
+                                    .setBlendMode(2)
                                     .build()
                     ));
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, Constants.colorPalettes.get(15)),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(100)
-                                    .withFolder("file:///android_asset/colorbrush/a.png")
-                                    .withSoftness(1.f)
-                                    .withColors(Constants.excludeIndices(Constants.colorPalettes.get(15),
+                                    .setSizePercents(100)
+                                    .setMaskResId("file:///android_asset/colorbrush/a.png")
+                                    .setSoftness(1.f)
+                                    .setColors(Constants.excludeIndices(Constants.colorPalettes.get(15),
                                             Arrays.asList(0, 3)))
-                                    .withBlendMode(0)
+                                    .setBlendMode(0)
                                     .build()
                     ));
                     // The blend layer uses the first two of the three threshold colors.
                     filterUris.add(buildFilterUri(
                             buildSoftThresholdFilter(histogram, new int[]{-14021068,-9149062, -91984}),
                             ImmutableBlendFilterData.builder()
-                                    .withSizePercents(100)
-                                    .withFolder("file:///android_asset/space/space_a.jpg")
-                                    .withSoftness(1.f)
-                                    .withColors(-14021068, -9149062)
-                                    .withBlendMode(0)
+                                    .setSizePercents(100)
+                                    .setMaskResId("file:///android_asset/space/space_a.jpg")
+                                    .setSoftness(1.f)
+                                    .setColors(-14021068, -9149062)
+                                    .setBlendMode(0)
                                     .build()
                     ));
                     ListDataProvider<Uri> provider = ListDataProvider.of(filterUris);
@@ -301,11 +301,11 @@ public class ListFiltersFragment extends BaseFragment {
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .doOnNext(this::selectFilter)
                             .map(position -> FilterUri.parseListUri(adapter.getItem(position)))
-                            .map(listFiltersData -> mapFilters(listFiltersData,
+                            .map(templateData -> mapFilters(templateData,
                                     softFilter -> softFilter
                                             .withLines(binding.linesButton.isSelected())
                                             .withHistogramData(
-                                                    new HistogramData(binding.range.min, binding.range.max)
+                                                    HistogramData.fromRange(binding.range)
                                             ),
                                     ListFiltersFragment::blendToFilterCopy))
                             .subscribe(newFiltersData -> {
@@ -367,8 +367,8 @@ public class ListFiltersFragment extends BaseFragment {
      */
     final Observable<ListFiltersData> observeFilters() {
         return filterUseCase.observeFilter()
-                .filter(Optional::c)
-                .map(Optional::b);
+                .filter(Optional::isPresent)
+                .map(Optional::get);
     }
 
     static final FilterData blendToFilterData(ImmutableBlendFilterData blendFilterData) {
@@ -401,9 +401,9 @@ public class ListFiltersFragment extends BaseFragment {
      */
     static SoftThresholdFilterData buildSoftThresholdFilter(HistogramData histogramData, int[] colors) {
         return ImmutableSoftThresholdFilterData.builder()
-                .withColors(colors)
-                .withLines(true)
-                .withHistogramData(histogramData)
+                .setColors(colors)
+                .setLines(true)
+                .setHistogramData(histogramData)
                 .build();
     }
 
@@ -432,10 +432,10 @@ public class ListFiltersFragment extends BaseFragment {
         return new ListFiltersData(Arrays.asList(
                 buildSoftThresholdFilter(histogramData, Constants.colorPalettes.get(4)),
                 ImmutableBlendFilterData.builder()
-                        .withSizePercents(100)
-                        .withFolder("file:///android_asset/space/space_.jpg")
-                        .withSoftness(0.7f)
-                        .withBlendMode(1)
+                        .setSizePercents(100)
+                        .setMaskResId("file:///android_asset/space/space_.jpg")
+                        .setSoftness(0.7f)
+                        .setBlendMode(1)
                         .build()
         ));
     }

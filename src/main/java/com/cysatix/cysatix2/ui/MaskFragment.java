@@ -51,7 +51,7 @@ import style.popart.R;
  * written to filterUseCase.
  */
 @FragmentWithArgs
-public class MaskFragment extends BlendFragment {
+public class MaskFragment extends BlendFragment<MaskFilterItem> {
     @Inject FilterUseCase<BlendFilterData> filterUseCase;
     @Inject IntensityView intensityView;
     @Inject PromptManager promptManager;
@@ -85,7 +85,7 @@ public class MaskFragment extends BlendFragment {
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        router.openScreen(FiltersCategory.labelsByKey.get(category));
+        router.openPage(FiltersCategory.labelsByKey.get(category));
         binding = DataBindingUtil.bind(view);
         setupRecyclerView(binding.recycler);
 
@@ -98,10 +98,10 @@ public class MaskFragment extends BlendFragment {
 
         binding.gallery.setVisibility("Saved".equals(category) ? View.VISIBLE : View.GONE);
         binding.gallery.setOnClickListener(v -> router.openCamera());
-        binding.optionButtons.sparseIds.setOnClickListener(v -> router.openScreen(category));
-        binding.optionButtons.deleteButton.setVisibility(View.INVISIBLE);
-        binding.optionButtons.text.setVisibility(View.INVISIBLE);
-        binding.optionButtons.overlay.setVisibility(billingManager.isUnlocked("split") ? View.VISIBLE : View.GONE);
+        binding.optionButtons.tuneButton.setOnClickListener(v -> router.openScreen(category));
+        binding.optionButtons.linesButton.setVisibility(View.INVISIBLE);
+        binding.optionButtons.addButton.setVisibility(View.INVISIBLE);
+        binding.optionButtons.splitLockLayout.setVisibility(billingManager.isUnlocked("split") ? View.VISIBLE : View.GONE);
 
         // Only the first filter emission drives setup, so the click, seekbar and intensity
         // subscriptions below are created once. Later filter changes reach them through
@@ -129,8 +129,8 @@ public class MaskFragment extends BlendFragment {
                     blendMode = filterData.getBlendMode();
                     adapter.notifyDataSetChanged();
                     binding.percentageSeekbar.setMinStartValue(filterData.getSizePercents()).apply();
-                    binding.optionButtons.image.setOnClickListener(v -> router.openFilterScreen("split", false));
-                    binding.optionButtons.includedLayouts.setOnClickListener(v -> router.setLoading(false));
+                    binding.optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
+                    binding.optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
 
                     adapter.clicks.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .filter(position -> {
@@ -144,7 +144,7 @@ public class MaskFragment extends BlendFragment {
                                 return true;
                             })
                             .withLatestFrom(observeFilterData(), (position, data) -> {
-                                final Uri uri = dataProvider.getUri(position);
+                                final Uri uri = dataProvider.getItem(position);
                                 if (isSelected(uri)) {
                                     // Tapping the selected item cycles through the blend modes
                                     blendMode = ++blendMode >= blendModes.length ? 0 : blendMode;
@@ -181,7 +181,7 @@ public class MaskFragment extends BlendFragment {
     }
 
     final Uri getDefaultUri() {
-        return dataProvider.getUri(0);
+        return dataProvider.getItem(0);
     }
 
     final void selectDefaultFilter() {
@@ -227,8 +227,8 @@ public class MaskFragment extends BlendFragment {
             int lastIndex = -1;
             // With no earlier selection there is no old row to refresh.
             if (!TextUtils.isEmpty(this.selectedUri)) {
-                for (int i = 0; i < dataProvider.getSize(); i++) {
-                    if (dataProvider.getUri(i).toString().contains(this.selectedUri)) {
+                for (int i = 0; i < dataProvider.getCount(); i++) {
+                    if (dataProvider.getItem(i).toString().contains(this.selectedUri)) {
                         lastIndex = i;
                         break;
                     }
@@ -254,11 +254,11 @@ public class MaskFragment extends BlendFragment {
     private BlendFilterData createFilterData(int index, Uri uri) {
         float intensity = intensityView.getIntensity();
         return ImmutableBlendFilterData.builder()
-                .sizePercents(getIntensityForIndex(index))
-                .softness(intensity)
-                .maskResId(uri.toString())
-                .folder(category)
-                .blendMode(getBlendModeForIndex(index))
+                .setSizePercents(getIntensityForIndex(index))
+                .setSoftness(intensity)
+                .setMaskResId(uri.toString())
+                .setFolder(category)
+                .setBlendMode(getBlendModeForIndex(index))
                 .build();
     }
 
@@ -303,9 +303,9 @@ public class MaskFragment extends BlendFragment {
                 if (file.exists()) {
                     file.delete();
                 }
-                if (dataProvider.getSize() > 0 && isSelected(item.uri)) {
+                if (dataProvider.getCount() > 0 && isSelected(item.uri)) {
                     getRecyclerView().getChildAt(0).performClick();
-                } else if (dataProvider.getSize() == 0) {
+                } else if (dataProvider.getCount() == 0) {
                     getActivity().onBackPressed();
                 }
             }
@@ -381,7 +381,7 @@ public class MaskFragment extends BlendFragment {
         return selectedUri != null && uri.toString().contains(selectedUri);
     }
 
-    @Override protected final Object createFilterItem(@NonNull Uri uri, int position) {
+    @Override protected final MaskFilterItem createFilterItem(@NonNull Uri uri, int position) {
         return new MaskFilterItem(uri, getFileName(position), isSelected(uri), blendModes[blendMode], isLockedForPurchase(position));
     }
 

@@ -176,11 +176,11 @@ public class MaskSettingsFragment extends BaseFragment {
 
                     // The listener is cleared first so this back press is not treated as Cancel,
                     // which would undo the edits.
-                    binding.settingsButtons.buttonApply.setOnClickListener(v -> {
+                    binding.settingsButtons.doneButton.setOnClickListener(v -> {
                         router.setBackPressedListener((OnBackPressedListener) null);
                         getActivity().onBackPressed();
                     });
-                    binding.settingsButtons.buttonCancel.setOnClickListener(v -> saveAndFinish());
+                    binding.settingsButtons.cancelButton.setOnClickListener(v -> saveAndFinish());
 
                     // A system back press counts as Cancel.
                     router.setBackPressedListener(this::saveAndFinish);

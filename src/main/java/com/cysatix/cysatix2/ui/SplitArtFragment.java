@@ -124,13 +124,13 @@ public class SplitArtFragment extends BaseFragment {
         // Only the first emitted filter is read. If it is empty, item 0 is selected and the prompt
         // is shown. If it is present, the index is rebuilt without selectFilter, so no tracking,
         // analytics or drag stream runs; for example, count 2 with vertical true gives index 5.
-        filterUseCase.observeFilter().firstElement().a(AndroidSchedulers.mainThread()).subscribe(filter -> {
+        filterUseCase.observeFilter().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(filter -> {
             Optional<SplitFilterData> filterOptional = (Optional<SplitFilterData>) filter;
-            if(!filterOptional.c()) {
+            if(!filterOptional.isPresent()) {
                 selectFilter(0);
-                promptDisplay.showPrompt("KEY_SPLIT").a(ignored -> { });
+                promptDisplay.showPrompt("KEY_SPLIT").subscribe(ignored -> { });
             } else {
-                SplitFilterData filterData = filterOptional.b();
+                SplitFilterData filterData = filterOptional.get();
                 selectedIndex = filterData.count * 2 + (filterData.vertical ? 1 : 0);
                 adapter.notifyDataSetChanged();
             }
@@ -155,48 +155,48 @@ public class SplitArtFragment extends BaseFragment {
         // and its position.
         int mode = index / 2;
         splitView.setHidden(binding.splitLineCheckBox.isChecked());
-        Bitmap bitmap = splitView.bitmapSource.getBitmap();
+        Bitmap bitmap = splitView.useCase.getBitmap();
         // Rebuild the split line overlay only when the split mode changes
-        if (splitView.mode != mode) {
+        if (splitView.direction != mode) {
             // Portrait bitmaps are letterboxed. For example, a 600x800 bitmap gives ratio 0.75; in
-            // a 1080 px container that is displayWidth 810 and side bars of (1080 - 810) / 2 =
+            // a 1080 px container that is length 810 and side bars of (1080 - 810) / 2 =
             // 135.
             float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
-            splitView.displayWidth = (int) (ratio < 1.0F ? splitView.container.getWidth() * ratio : splitView.container.getWidth());
-            if (splitView.displayWidth < splitView.container.getWidth()) {
-                int barWidth = (splitView.container.getWidth() - splitView.displayWidth) / 2;
-                splitView.leftBar.setVisibility(View.VISIBLE);
-                splitView.rightBar.setVisibility(View.VISIBLE);
-                FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams) splitView.leftBar.getLayoutParams();
+            splitView.length = (int) (ratio < 1.0F ? splitView.root.getWidth() * ratio : splitView.root.getWidth());
+            if (splitView.length < splitView.root.getWidth()) {
+                int barWidth = (splitView.root.getWidth() - splitView.length) / 2;
+                splitView.leftFill.setVisibility(View.VISIBLE);
+                splitView.rightFill.setVisibility(View.VISIBLE);
+                FrameLayout.LayoutParams leftParams = (FrameLayout.LayoutParams) splitView.leftFill.getLayoutParams();
                 leftParams.width = barWidth;
-                splitView.leftBar.setLayoutParams(leftParams);
-                FrameLayout.LayoutParams rightParams = (FrameLayout.LayoutParams) splitView.rightBar.getLayoutParams();
+                splitView.leftFill.setLayoutParams(leftParams);
+                FrameLayout.LayoutParams rightParams = (FrameLayout.LayoutParams) splitView.rightFill.getLayoutParams();
                 rightParams.width = barWidth;
-                splitView.rightBar.setLayoutParams(rightParams);
+                splitView.rightFill.setLayoutParams(rightParams);
             }
             // Mode 0 starts the line at the bitmap's horizontal centre, for example 300 for a
             // width of 600. The diagonal modes start at 0.
-            splitView.startPosition = mode == 0 ? bitmap.getWidth() / 2 : 0;
-            splitView.position = splitView.startPosition;
-            splitView.mode = mode;
-            splitView.lineView.setTranslationX(0.0F);
+            splitView.leftOffset = mode == 0 ? bitmap.getWidth() / 2 : 0;
+            splitView.position = splitView.leftOffset;
+            splitView.direction = mode;
+            splitView.splitHandle.setTranslationX(0.0F);
             // The stroke grows by 2 px for each full 1000 px of width. A width of 600 gives 2, and
             // a width of 2400 gives 6.
             int strokeUnit = bitmap.getWidth() / 1000 + 1;
-            splitView.linePaint.setStrokeWidth(strokeUnit * 2);
+            splitView.strokePaint.setStrokeWidth(strokeUnit * 2);
             // The overlay is drawn at bitmap resolution. scale converts display pixels to bitmap
             // pixels, for example 600 / 810 ≈ 0.74.
             Bitmap lineBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(lineBitmap);
             if (mode == 0) {
-                canvas.drawLine(splitView.startPosition, 0.0F, splitView.startPosition, bitmap.getHeight(), splitView.linePaint);
+                canvas.drawLine(splitView.leftOffset, 0.0F, splitView.leftOffset, bitmap.getHeight(), splitView.strokePaint);
             } else if (mode == 1) {
-                canvas.drawLine(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight(), splitView.linePaint);
+                canvas.drawLine(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight(), splitView.strokePaint);
             } else {
-                canvas.drawLine(bitmap.getWidth(), 0.0F, 0.0F, bitmap.getHeight(), splitView.linePaint);
+                canvas.drawLine(bitmap.getWidth(), 0.0F, 0.0F, bitmap.getHeight(), splitView.strokePaint);
             }
-            splitView.lineView.setImageBitmap(lineBitmap);
-            splitView.scale = (float) bitmap.getWidth() / splitView.displayWidth;
+            splitView.splitHandle.setImageBitmap(lineBitmap);
+            splitView.scale = (float) bitmap.getWidth() / splitView.length;
         }
         // The filter is applied at once with the current position, so the choice shows before any
         // drag.

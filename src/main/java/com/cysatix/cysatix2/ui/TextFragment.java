@@ -63,7 +63,7 @@ public class TextFragment extends BaseFragment {
 
     @Override
     final void injectComponent(ScreenComponent component) {
-        component.createFragmentComponent(new FragmentModule(this)).injectFragment(this);
+        component.createFragmentComponent(new FragmentModule(this)).inject(this);
     }
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class TextFragment extends BaseFragment {
                 () -> new BaseDataView<>(R.layout.item_text),
                 (typeface, i) -> new TypefaceItem((Typeface) typeface, "Abc", fontIndex == i));
 
-        ListDataProvider fontsSource = ListDataProvider.of(CysaTixApplication.getInstance().fonts);
+        ListDataProvider fontsSource = ListDataProvider.of(CysaTixApplication.getApp().fonts);
         MVPAdapter fontsAdapter = new MVPAdapter(Subadapter.of(fontConverting));
         fontsAdapter.setDataProvider(fontsSource);
 
@@ -185,7 +185,7 @@ public class TextFragment extends BaseFragment {
                         };
                         // While the picker is open, apply, cancel and back are rerouted; pickColor
                         // restores the normal handlers.
-                        binding.settingsButtons.applyButton.setOnClickListener(v -> pickColor(addListener));
+                        binding.settingsButtons.doneButton.setOnClickListener(v -> pickColor(addListener));
                         binding.settingsButtons.cancelButton.setOnClickListener(v -> pickColor(acceptListener));
                         router.setBackPressedListener(() -> pickColor(acceptListener));
 
@@ -234,7 +234,7 @@ public class TextFragment extends BaseFragment {
     private void setupSettingsButtons() {
         // The back listener is cleared first so the activity's back press doesn't come back into
         // this fragment.
-        binding.settingsButtons.applyButton.setOnClickListener(v -> {
+        binding.settingsButtons.doneButton.setOnClickListener(v -> {
             stickerView.f = null;
             stickerView.invalidate();
             router.setBackPressedListener(null);
@@ -269,6 +269,6 @@ public class TextFragment extends BaseFragment {
      * onBackPressed treats null as no text to delete.
      */
     final TextSticker currentSticker() {
-        return (TextSticker) stickerView.getSticker();
+        return (TextSticker) stickerView.getCurrentSticker();
     }
 }

@@ -126,13 +126,13 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
                     // withLatestFrom calls below; events arriving before any value are dropped.
                     filterUseCase.setFilter(initData);
                     // Listeners
-                    binding.settingsButtons.backButton.setOnClickListener(v -> {
+                    binding.settingsButtons.cancelButton.setOnClickListener(v -> {
                         // The listener is cleared first so this back press exits without going
                         // through saveAndExit.
                         router.setBackPressedListener(null);
                         getActivity().onBackPressed();
                     });
-                    binding.settingsButtons.saveButton.setOnClickListener(v -> saveAndExit());
+                    binding.settingsButtons.doneButton.setOnClickListener(v -> saveAndExit());
                     // A system back press saves and exits.
                     router.setBackPressedListener(this::saveAndExit);
 
