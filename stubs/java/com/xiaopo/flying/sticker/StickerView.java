@@ -32,6 +32,7 @@ public class StickerView extends FrameLayout {
     private OnStickerOperationListener onStickerOperationListener;
 
     public interface OnStickerOperationListener {
+        void onStickerAdded();
     }
 
     public StickerView(Context context, AttributeSet attrs) {

@@ -30,7 +30,7 @@ final class CysatixActivity$$Lambda$11 implements Function {
         this.activity.bitmapCache.put(uri.toString(), bitmap);
         Bitmap preview = this.activity.previewBitmapSource.getBitmap();
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, preview.getWidth(), preview.getHeight(), true);
-        this.activity.bitmapCache.put(BitmapFunctions.previewKey(uri.toString()), scaled);
+        this.activity.bitmapCache.put(BitmapFunctions.itemKey(uri.toString()), scaled);
         // The file write runs on its own thread, so apply returns before the file is complete.
         new Thread(new CysatixActivity$$Lambda$13(this.activity, bitmap, this.file)).start();
         return uri;

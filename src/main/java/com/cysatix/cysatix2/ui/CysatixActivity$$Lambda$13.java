@@ -23,6 +23,6 @@ final class CysatixActivity$$Lambda$13 implements Runnable {
 
     @Override
     public void run() {
-        FileHelper.writeBitmap(this.bitmap, this.file);
+        FileHelper.saveAsPng(this.bitmap, this.file);
     }
 }

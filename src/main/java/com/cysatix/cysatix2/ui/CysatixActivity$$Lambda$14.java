@@ -29,16 +29,16 @@ final class CysatixActivity$$Lambda$14 implements Consumer {
         // The input is cleared, hidden and the keyboard closed whether or not the text was
         // confirmed.
         Boolean confirmed = (Boolean) obj;
-        String text = this.activity.binding.textInput.getText().toString();
-        this.activity.binding.textInput.setText("");
-        this.activity.binding.textInputContainer.setVisibility(8);
-        this.inputMethodManager.hideSoftInputFromWindow(this.activity.binding.textInput.getWindowToken(), 0);
+        String text = this.activity.binding.editText.getText().toString();
+        this.activity.binding.editText.setText("");
+        this.activity.binding.frameEditText.setVisibility(8);
+        this.inputMethodManager.hideSoftInputFromWindow(this.activity.binding.editText.getWindowToken(), 0);
         // Empty text changes nothing, even when confirmed. Unconfirmed input is simply discarded.
         if (!TextUtils.isEmpty(text)) {
             // Add a new text sticker, or update the one being edited
             if (confirmed && !this.editing) {
                 // Uses the first loaded font, so the fonts list must not be empty.
-                TextSticker sticker = new TextSticker(this.activity).a(CysaTixApplication.getInstance().fonts.get(0));
+                TextSticker sticker = new TextSticker(this.activity).a(CysaTixApplication.getApp().fonts.get(0));
                 sticker.c = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_widget_default_tiny);
                 sticker.b = text;
                 TextSticker resized = sticker.c();

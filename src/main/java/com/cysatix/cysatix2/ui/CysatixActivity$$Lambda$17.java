@@ -14,6 +14,6 @@ final class CysatixActivity$$Lambda$17 implements Callable {
     @Override
     public Object call() {
         // Returns the displayed bitmap itself, not a copy. The drawable must be a BitmapDrawable.
-        return ((BitmapDrawable) this.activity.binding.imageView.getDrawable()).getBitmap();
+        return ((BitmapDrawable) this.activity.binding.image.getDrawable()).getBitmap();
     }
 }

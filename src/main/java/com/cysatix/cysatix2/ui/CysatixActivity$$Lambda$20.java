@@ -23,7 +23,7 @@ final class CysatixActivity$$Lambda$20 implements BiFunction {
         // stay untouched.
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         // Draw the split divider line unless it is hidden
-        if (!this.activity.state.splitLineHidden) {
+        if (!this.activity.splitView.hidden) {
             Paint paint = this.activity.splitLinePaint;
             paint.setColor(-1);
             paint.setStyle(Paint.Style.STROKE);
@@ -32,12 +32,12 @@ final class CysatixActivity$$Lambda$20 implements BiFunction {
             Canvas canvas = new Canvas(result);
             // Mode 0 draws a vertical line at offset. Mode 1 and any other mode draw opposite
             // diagonals.
-            if (data.mode == 0) {
-                canvas.drawLine(data.offset, 0.0F, data.offset, result.getHeight(), paint);
-            } else if (data.mode == 1) {
-                canvas.drawLine(data.offset, 0.0F, result.getWidth() + data.offset, result.getHeight(), paint);
+            if (data.count == 0) {
+                canvas.drawLine(data.position, 0.0F, data.position, result.getHeight(), paint);
+            } else if (data.count == 1) {
+                canvas.drawLine(data.position, 0.0F, result.getWidth() + data.position, result.getHeight(), paint);
             } else {
-                canvas.drawLine(result.getWidth() + data.offset, 0.0F, data.offset, result.getHeight(), paint);
+                canvas.drawLine(result.getWidth() + data.position, 0.0F, data.position, result.getHeight(), paint);
             }
         }
         return result;

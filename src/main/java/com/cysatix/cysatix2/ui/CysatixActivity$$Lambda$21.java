@@ -33,22 +33,22 @@ final class CysatixActivity$$Lambda$21 implements Callable {
     public Object call() {
         if (this.fullSize) {
             // Reapply the current filter stack to a full-size copy of the original
-            Bitmap original = this.activity.originalBitmapSource.getBitmap();
+            Bitmap original = this.activity.bitmapProvider.loadBitmap();
             Bitmap result = original.copy(Bitmap.Config.ARGB_8888, true);
             // The source bitmap is recycled right after copying, so only the copy may be used from
             // here on.
             original.recycle();
             List list = new ArrayList<>();
             for (FilterObject filter : this.activity.appliedFilters) {
-                switch (filter.id) {
+                switch (filter.params) {
                     case "cysatix1":
-                        list.add(((Optional) this.activity.filterDataRepository.getLiveData(SoftThresholdFilterData.class).getValue()).b());
+                        list.add(((Optional) this.activity.pipesContainer.pipe(SoftThresholdFilterData.class).getValue()).get());
                         continue;
                     case "cysatixStyle":
-                        list.add(((Optional) this.activity.filterDataRepository.getLiveData(CysatixStyleFilterData.class).getValue()).b());
+                        list.add(((Optional) this.activity.pipesContainer.pipe(CysatixStyleFilterData.class).getValue()).get());
                         continue;
                     case "imageart":
-                        list.add(((Optional) this.activity.filterDataRepository.getLiveData(ImageArtFilterData.class).getValue()).b());
+                        list.add(((Optional) this.activity.pipesContainer.pipe(ImageArtFilterData.class).getValue()).get());
                         continue;
                     // These ids add no filter data, while any unlisted id is treated as a blend
                     // filter.
@@ -56,16 +56,16 @@ final class CysatixActivity$$Lambda$21 implements Callable {
                     case "split":
                         continue;
                     default:
-                        list.add(((Optional) this.activity.filterDataRepository.getLiveData(BlendFilterData.class).getValue()).b());
+                        list.add(((Optional) this.activity.pipesContainer.pipe(BlendFilterData.class).getValue()).get());
                         continue;
                 }
             }
             // The data list reaches applyFilters in the reverse of appliedFilters order.
             Collections.reverse(list);
-            FilterFunctionsKtKt.applyFilters(this.activity.filterEngine, result, list);
+            FilterFunctionsKtKt.applyFilters(this.activity.filtersFactory, result, list);
             return result;
         }
         // This is a mutable copy, so later drawing on it leaves the displayed bitmap unchanged.
-        return ((BitmapDrawable) this.activity.binding.imageView.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+        return ((BitmapDrawable) this.activity.binding.image.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
     }
 }

@@ -14,6 +14,6 @@ final class CysatixActivity$$Lambda$24 implements Callable {
     @Override
     public Object call() {
         // Loads a scaled bitmap of the source image on the thread that calls it.
-        return BitmapFunctions.loadScaledBitmap(this.activity.getApplicationContext(), this.activity.getSourceImage());
+        return BitmapFunctions.decodeHalfSize(this.activity.getApplicationContext(), this.activity.getSourceImage());
     }
 }

@@ -14,6 +14,6 @@ final class CysatixActivity$$Lambda$25 implements Callable {
     @Override
     public Object call() {
         // Unscaled counterpart of Lambda$24. It also runs on the thread that calls it.
-        return BitmapFunctions.loadBitmap(this.activity.getApplicationContext(), this.activity.getSourceImage());
+        return BitmapFunctions.decodeEqualSize(this.activity.getApplicationContext(), this.activity.getSourceImage());
     }
 }

@@ -14,7 +14,7 @@ final class CysatixActivity$$Lambda$3 implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The flag is set before selecting, so Lambda$7 never shows the free-trial dialog again.
-        this.activity.preferences.edit().putBoolean("key_free_trial", true).apply();
+        this.activity.sharedPreferences.edit().putBoolean("key_free_trial", true).apply();
         this.activity.selectFilter(this.filterName, true);
     }
 }

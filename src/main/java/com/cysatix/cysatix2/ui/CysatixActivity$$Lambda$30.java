@@ -29,7 +29,7 @@ final class CysatixActivity$$Lambda$30 implements Consumer {
         File directory;
         // Falls back to app-private storage, where the saved image is not in the public pictures
         // folder.
-        if (!FileHelper.isExternalStorageWritable()) {
+        if (!FileHelper.refreshExternalStorageState()) {
             File filesDir = application.getFilesDir();
             directory = new File(filesDir, "CysaTix");
         } else {
@@ -39,8 +39,8 @@ final class CysatixActivity$$Lambda$30 implements Consumer {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        String fileName = FileHelper.generateFileName();
-        Uri uri = FileHelper.saveBitmap(bitmap, new File(directory, fileName));
+        String fileName = FileHelper.createFileName();
+        Uri uri = FileHelper.saveAsJpeg(bitmap, new File(directory, fileName));
         // The bitmap is recycled after saving, so no later step may use it.
         bitmap.recycle();
         // Only a successful save, one with a non-null Uri, is announced to the media scanner as

@@ -29,7 +29,7 @@ final class CysatixActivity$$Lambda$35 implements Consumer {
         File directory;
         // Share copies go in a "shared" folder in app storage: external when writable, otherwise
         // internal.
-        if (!FileHelper.isExternalStorageWritable()) {
+        if (!FileHelper.refreshExternalStorageState()) {
             File filesDir = application.getFilesDir();
             directory = new File(filesDir, "shared");
         } else {
@@ -39,10 +39,10 @@ final class CysatixActivity$$Lambda$35 implements Consumer {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        String fileName = FileHelper.generateFileName();
+        String fileName = FileHelper.createFileName();
         File file = new File(directory, fileName);
         // Nothing is shared when the save returns null.
-        if (FileHelper.saveBitmap(bitmap, file) != null) {
+        if (FileHelper.saveAsJpeg(bitmap, file) != null) {
             // The authority must match the app's declared FileProvider, and its paths must cover
             // the shared folder, or getUriForFile throws.
             Uri uriForFile = FileProvider.getUriForFile(this.activity, "style.popart.fileprovider", file);

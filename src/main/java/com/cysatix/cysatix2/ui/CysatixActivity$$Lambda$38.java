@@ -13,7 +13,7 @@ final class CysatixActivity$$Lambda$38 implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CrystalSeekbar seekbar = this.activity.binding.seekbar;
+        CrystalSeekbar seekbar = this.activity.binding.promptSeekbar;
         // The animator must emit Integer values, as from ValueAnimator.ofInt. Any other type fails
         // this cast.
         seekbar.setMinStartValue(((Integer) valueAnimator.getAnimatedValue()).intValue());

@@ -13,6 +13,6 @@ final class CysatixActivity$$Lambda$39 implements Consumer {
     public void accept(Object obj) {
         // Stops the seekbar animation before hiding its overlay. The emitted value is ignored.
         this.activity.seekbarAnimator.cancel();
-        this.activity.binding.seekbarOverlay.setVisibility(8);
+        this.activity.binding.lnIntensityPrompt.setVisibility(8);
     }
 }

@@ -12,6 +12,6 @@ final class CysatixActivity$$Lambda$4 implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Cancel only logs the choice. No filter is selected and no video is shown.
-        this.activity.analytics.logEvent("custom_filter_rewarded_dialog", "Cancel");
+        this.activity.analyticsHelper.logStringEvent("custom_filter_rewarded_dialog", "Cancel");
     }
 }

@@ -17,7 +17,7 @@ final class CysatixActivity$$Lambda$5 implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // Logs the demonstration choice with the filter name appended, e.g. Demonstration_split,
         // then runs the supplied action.
-        this.activity.analytics.logEvent("custom_filter_rewarded_dialog", "Demonstration_" + this.filterName);
+        this.activity.analyticsHelper.logStringEvent("custom_filter_rewarded_dialog", "Demonstration_" + this.filterName);
         this.runnable.run();
     }
 }

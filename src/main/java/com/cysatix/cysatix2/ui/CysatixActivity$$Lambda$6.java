@@ -15,7 +15,7 @@ final class CysatixActivity$$Lambda$6 implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.analytics.logEvent("custom_filter_rewarded_dialog", "Unlock");
+        this.activity.analyticsHelper.logStringEvent("custom_filter_rewarded_dialog", "Unlock");
         // The runnable is handed to showRewardedVideo, not run here. The suffix is "_" plus the
         // filter name, e.g. "_split".
         this.activity.showRewardedVideo(this.runnable, "_" + this.filterName);

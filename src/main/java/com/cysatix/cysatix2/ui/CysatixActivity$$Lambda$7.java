@@ -16,7 +16,7 @@ final class CysatixActivity$$Lambda$7 implements Runnable {
     @Override
     public void run() {
         // Explain the free trial once before applying the filter
-        if (!this.activity.preferences.getBoolean("key_free_trial", false)) {
+        if (!this.activity.sharedPreferences.getBoolean("key_free_trial", false)) {
             // The filter is applied only through the OK button. If the dialog is closed any other
             // way, the flag stays unset and the dialog shows again.
             new AlertDialog.Builder(this.activity).setTitle(R.string.button_demonstration).setMessage(R.string.free_trial_text)

@@ -191,7 +191,7 @@ public class CysatixFragment extends BaseFragment {
                     adapter.setDataProvider(dataProvider);
 
                     optionButtons.addButton.setOnClickListener(v -> router.openMain());
-                    optionButtons.tuneButton.setOnClickListener(v -> router.goBack());
+                    optionButtons.tuneButton.setOnClickListener(v -> router.openSettings());
                     optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
                     optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
 

@@ -134,7 +134,7 @@ public class ImageArtFragment extends BaseFragment {
 			selectedImage = filter.getImagePath();
 
 			binding.background.setBackgroundColor(filter.getColor());
-			binding.background.setOnClickListener(v -> router.goBack());
+			binding.background.setOnClickListener(v -> router.openSettings());
 
 			binding.optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
 			binding.optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
