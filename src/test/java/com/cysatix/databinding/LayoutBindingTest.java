@@ -34,7 +34,10 @@ public class LayoutBindingTest {
 				R.layout.fragment_change_color, R.layout.fragment_cysatix2, R.layout.fragment_cysatix,
 				R.layout.fragment_cysatix_settings, R.layout.fragment_cysatix_style,
 				R.layout.fragment_filter_caregories, R.layout.fragment_gallery, R.layout.fragment_image_art,
-				R.layout.fragment_split, R.layout.fragment_template, R.layout.fragment_text, R.layout.item_template,
+				R.layout.fragment_split, R.layout.fragment_template, R.layout.fragment_text,
+				R.layout.fragment_warhol_settings, R.layout.item_add_color, R.layout.item_color,
+				R.layout.item_color_circled, R.layout.item_color_transparent, R.layout.item_filter,
+				R.layout.item_filter_category, R.layout.item_gallery, R.layout.item_template,
 				R.layout.item_template_blend, R.layout.item_template_mask, R.layout.item_text,
 				R.layout.option_buttons, R.layout.save_as_dialog, R.layout.settings_buttons};
 		for (int layout : layouts) {

@@ -88,7 +88,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
         // sides, using integer division. For example, 1080 px wide, a 16 px margin and 4 colours
         // give (1080 - 32) / 4 = 262 px. colors must be set before the first item binds, which
         // happens below before the data provider is set.
-        final Transformator.Converting<Integer, BaseDataView<ColorItem>> transformator =
+        final Transformator.Converting<Integer, ColorItem> transformator =
             new Transformator.Converting<>(() -> new BaseDataView<>(R.layout.item_color),
                 (integer, position) -> new ColorItem(
                     (getResources().getDisplayMetrics().widthPixels
@@ -134,7 +134,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
 
             // While the picker is open, cancel, confirm and back all close the picker instead of
             // leaving the screen. selectColor puts the normal handlers back.
-            adapter.selections.subscribe(position -> {
+            adapter.itemClicks.subscribe(position -> {
                 binding.settingsButtons.cancelButton.setOnClickListener(v1 -> selectColor(position, false));
                 binding.settingsButtons.doneButton.setOnClickListener(v1 -> selectColor(position, true));
                 router.setBackPressedListener(() -> selectColor(position, true));

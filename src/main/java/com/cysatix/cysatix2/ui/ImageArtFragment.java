@@ -94,7 +94,7 @@ public class ImageArtFragment extends BaseFragment {
 				() -> new BaseDataView<>(R.layout.item_template),
 				(d, p) -> new FilterItem(d, imageNameFor(p), d.toString().equals(selectedImage)));
 
-		adapter = new MVPAdapter<>(Subadapter.of(transformator));
+		adapter = new MVPAdapter<>(Subadapter.create(transformator));
 		adapter.setDataProvider(ListDataProvider.of(imageUris));
 
 		binding.recycler.setAdapter(adapter);

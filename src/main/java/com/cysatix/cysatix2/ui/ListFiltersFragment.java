@@ -281,7 +281,7 @@ public class ListFiltersFragment extends BaseFragment {
                                     .build()
                     ));
                     ListDataProvider<Uri> provider = ListDataProvider.of(filterUris);
-                    adapter.setProvider(provider);
+                    adapter.setDataProvider(provider);
                     binding.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
                     binding.textButton.setOnClickListener(v -> router.setLoading(false));
                     RxView.clicks(binding.linesButton)
@@ -296,7 +296,7 @@ public class ListFiltersFragment extends BaseFragment {
                             .subscribe(newFiltersData -> filterUseCase.setFilter(newFiltersData));
                     // Clicking the already selected template does nothing. This stream ends when
                     // the view is destroyed.
-                    adapter.clicks
+                    adapter.itemClicks
                             .filter(i -> i != selectedIndex)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .doOnNext(this::selectFilter)

@@ -132,7 +132,7 @@ public class MaskFragment extends BlendFragment<MaskFilterItem> {
                     binding.optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
                     binding.optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
 
-                    adapter.clicks.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    adapter.itemClicks.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .filter(position -> {
                                 // A locked halloween item swallows the click and asks first, and
                                 // the dialog callbacks click the row again. Once

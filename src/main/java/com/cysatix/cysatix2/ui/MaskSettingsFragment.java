@@ -118,7 +118,7 @@ public class MaskSettingsFragment extends BaseFragment {
         LinearLayoutManager layout
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        Transformator.Converting<List<FilterItem>, Uri, BaseDataView<FilterItem>>
+        Transformator.Converting<Uri, FilterItem>
                 transformator = new Transformator.Converting<>(
                 () -> new BaseDataView<>(R.layout.item_template),
                 (uri, position) -> new FilterItem(
@@ -229,7 +229,7 @@ public class MaskSettingsFragment extends BaseFragment {
             // Item width is the screen width minus both side margins, split evenly. For example,
             // (1080 - 2*16) / 4 colors gives 262 px with integer division. thresholds must be set
             // before any item binds.
-            Transformator.Converting<List<ColorItem>, Integer, BaseDataView<ColorItem>>
+            Transformator.Converting<Integer, ColorItem>
                     transformatorColors = new Transformator.Converting<>(
                     () -> new BaseDataView<>(R.layout.item_color),
                     (color, position) -> new ColorItem(

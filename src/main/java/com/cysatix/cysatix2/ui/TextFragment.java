@@ -83,13 +83,13 @@ public class TextFragment extends BaseFragment {
                 (typeface, i) -> new TypefaceItem((Typeface) typeface, "Abc", fontIndex == i));
 
         ListDataProvider fontsSource = ListDataProvider.of(CysaTixApplication.getApp().fonts);
-        MVPAdapter fontsAdapter = new MVPAdapter(Subadapter.of(fontConverting));
+        MVPAdapter fontsAdapter = new MVPAdapter(Subadapter.create(fontConverting));
         fontsAdapter.setDataProvider(fontsSource);
 
         binding.fontsRecycler.setAdapter(fontsAdapter);
         // Clicks on the selected font are dropped; the index is updated before
         // notifyDataSetChanged so rebinding highlights the new item.
-        fontsAdapter.clicks.filter(pos -> fontIndex != (Integer) pos)
+        fontsAdapter.itemClicks.filter(pos -> fontIndex != (Integer) pos)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .doOnNext(pos -> fontIndex = (Integer) pos)
                 .subscribe(pos -> {
@@ -166,7 +166,7 @@ public class TextFragment extends BaseFragment {
         MVPAdapter colorAdapter = new MVPAdapter(subadapters);
         colorAdapter.setDataProvider(ListDataProvider.of(items));
         recyclerView.setAdapter(colorAdapter);
-        colorAdapter.clicks.filter(predicate)
+        colorAdapter.itemClicks.filter(predicate)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(clicked -> {
                     Integer pos = (Integer) clicked;

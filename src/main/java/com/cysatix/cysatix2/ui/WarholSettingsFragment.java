@@ -136,7 +136,7 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
                     // A system back press saves and exits.
                     router.setBackPressedListener(this::saveAndExit);
 
-                    adapter.clicks
+                    adapter.itemClicks
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .doOnNext(selectedBlendMode -> {
                                 analytics.logIntEvent("select_blend_mode", selectedBlendMode);
