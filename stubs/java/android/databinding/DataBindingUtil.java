@@ -7,18 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    // Looked up by name: the build leaves DataBinderMapperImpl out until the layouts and binding
-    // classes it names compile, and this runtime must compile before that.
-    private static final DataBinderMapper mapper = createMapper();
-
-    private static DataBinderMapper createMapper() {
-        try {
-            return (DataBinderMapper) Class.forName("android.databinding.DataBinderMapperImpl")
-                    .getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private static final DataBinderMapper mapper = new DataBinderMapperImpl();
 
     /** The binding of a layout's root view: the one it already has, or a new one found by its tag. */
     @SuppressWarnings("unchecked")
