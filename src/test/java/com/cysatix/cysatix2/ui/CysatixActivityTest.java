@@ -1,0 +1,72 @@
+package com.cysatix.cysatix2.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.cysatix.CysaTixApplication;
+import com.cysatix.utils.FileHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class CysatixActivityTest {
+
+	/** Runs the main looper until the condition holds, as background work posts back to it. */
+	static void idleUntil(java.util.function.BooleanSupplier condition) {
+		long end = SystemClock.uptimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (!condition.getAsBoolean() && SystemClock.uptimeMillis() < end && sleep());
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static boolean sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return true;
+	}
+
+	/** Opens the editing screen on a photo handed over as GalleryActivity.saveImage does. */
+	static CysatixActivity openOn(Bitmap photo) {
+		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+		File file = new File(CysaTixApplication.getApp().getStorageDir(), "cropped.jpg");
+		Uri uri = FileHelper.saveAsPng(photo, file);
+		gallery.bitmapProvider.saveState(uri, uri, null);
+		gallery.saveImage(uri, photo);
+		Intent started = shadowOf(gallery).getNextStartedActivity();
+		CysatixActivity activity = Robolectric.buildActivity(CysatixActivity.class, started).setup().get();
+		idleUntil(() -> activity.binding.image.getDrawable() != null);
+		return activity;
+	}
+
+	@Test
+	public void showsThePhotoAndTheCategories() {
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		CysatixActivity activity = openOn(photo);
+
+		Bitmap shown = ((BitmapDrawable) activity.binding.image.getDrawable()).getBitmap();
+		assertEquals(40, shown.getWidth());
+		assertEquals(Color.RED, shown.getPixel(20, 15));
+		FragmentFilterCategories categories = (FragmentFilterCategories)
+				activity.getSupportFragmentManager().findFragmentById(style.popart.R.id.container);
+		assertEquals(13, categories.binding.recycler.getAdapter().getItemCount());
+	}
+}
