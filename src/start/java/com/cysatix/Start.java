@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.mediastore.MediaStoreProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -28,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric, its host here: launches the manifest's launcher activity as a
  * user who grants its permissions, prints the visible views with their texts and writes a PNG of
- * the window to target/start.png. Run by the README's start command.
+ * the window to target/start.png. Run by the README's start command; the media store serves the
+ * photos of the folder named by the system property "mediastore.folder".
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -43,10 +46,15 @@ public class Start {
 	public void start() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity activity = Robolectric.buildActivity(GalleryActivity.class, launcher).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// The media store's loaders and the crop box read the photos on background threads.
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 
 		View root = activity.getWindow().getDecorView();
 		System.out.println(activity.getClass().getSimpleName() + ": " + activity.getTitle());

@@ -114,9 +114,9 @@ public class CameraFragment extends RxFragment {
         });
 
         binding.cameraPermissions.setOnClickListener(v -> {
-            // Uses the rationale check on the storage permission to choose between
+            // Uses the rationale check on the camera permission to choose between
             // handleMissingPermission and a fresh camera permission request.
-            if (!PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 CysatixStyleAppUtils.handleMissingPermission(getContext());
             } else {
                 CameraFragmentPermissionsDispatcher.requestPermission(this);

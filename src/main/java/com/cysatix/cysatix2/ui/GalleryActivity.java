@@ -213,6 +213,10 @@ public class GalleryActivity extends RxAppCompatActivity
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + 0);
 
 			GalleryFragment imageListFragment = (GalleryFragment) fragment;
+			if (imageListFragment == null) {
+				// The pager adds its pages at its first layout; a touch before that has no app bar.
+				return super.dispatchTouchEvent(event);
+			}
 			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) imageListFragment.binding.appbar.getLayoutParams();
 			CoordinatorLayout.Behavior behavior = params.getBehavior();
 			if (behavior != null) {
