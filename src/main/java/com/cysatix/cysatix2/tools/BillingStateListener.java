@@ -21,6 +21,7 @@ public class BillingStateListener implements BillingClientStateListener {
 	public final void onBillingSetupFinished(@BillingClient.BillingResponse int responseCode) {
 		if (responseCode == BillingClient.BillingResponse.OK) {
 			manager.state = 1;
+			BillingClient client = manager.billingClient;
 
 			new Thread(() -> {
 				List<Purchase> purchases =
@@ -42,7 +43,6 @@ public class BillingStateListener implements BillingClientStateListener {
 			builder.b = Arrays.asList("all_filters_1");
 			builder.a = "inapp";
 
-			BillingClient client = manager.billingClient;
 			SkuDetailsParams params = new SkuDetailsParams();
 			SkuDetailsParams.a(params, builder.a);
 			SkuDetailsParams.a(params, new ArrayList<>(builder.b));

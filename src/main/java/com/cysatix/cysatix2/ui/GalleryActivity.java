@@ -201,6 +201,7 @@ public class GalleryActivity extends RxAppCompatActivity
 			finish();
 		} else {
 			bitmapCache.put(fileUri.toString(), bitmap);
+			preferences.edit().putInt("imagesSelected", preferences.getInt("imagesSelected", 0) + 1).apply();
 			CysatixActivity.start(this);
 		}
 	}
