@@ -106,7 +106,7 @@ public class ChangeColorFragment extends BaseFragment {
                                 .subscribe(filterData1 -> imageArtFilterUseCase.setFilter(filterData1));
                     });
                         binding.colorPickerView.setVisibility(View.VISIBLE);
-                        setColorAt(colorIndex, color);
+                        imageArtFilterUseCase.setFilter(withColor(color, ImmutableImageArtFilterData.copyOf(filterData)));
 
                     });
 

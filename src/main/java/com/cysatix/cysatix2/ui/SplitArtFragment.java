@@ -136,8 +136,6 @@ public class SplitArtFragment extends BaseFragment {
             }
             observeSelection();
         }, Throwable::printStackTrace);
-
-        observeSelection();
     }
     
     final void selectFilter(int index) {
