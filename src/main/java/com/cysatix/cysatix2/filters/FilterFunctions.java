@@ -107,6 +107,7 @@ public class FilterFunctions {
         for (int i1 = 0; i1 < 256 && low == 0; i1++) {
             if (outt[i1] > lowBorder) {
                 low = i1;
+                break;
             }
         }
         for (int i = 255; i >= 0 && high == 0; i--) {

@@ -137,7 +137,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             adapter.itemClicks.subscribe(position -> {
                 binding.settingsButtons.cancelButton.setOnClickListener(v1 -> selectColor(position, false));
                 binding.settingsButtons.doneButton.setOnClickListener(v1 -> selectColor(position, true));
-                router.setBackPressedListener(() -> selectColor(position, true));
+                router.setBackPressedListener(() -> selectColor(position, false));
                 final ViewGroup.LayoutParams lp = binding.colorPicker.getLayoutParams();
                 // The picker takes the measured height of the content so that it covers it.
                 lp.height = binding.content.getMeasuredHeight();
@@ -205,17 +205,17 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
     }
 
     /**
-     * These are the normal handlers: cancel leaves without applying, while confirm and back apply
-     * filterData.
+     * These are the normal handlers: confirm leaves with the changes, while cancel and back put
+     * back filterData.
      */
     final void setupClickListeners() {
-        binding.settingsButtons.cancelButton.setOnClickListener(v -> {
+        binding.settingsButtons.doneButton.setOnClickListener(v -> {
             // The listener is cleared first so that onBackPressed leaves the screen instead of
             // being caught by the router again.
             router.setBackPressedListener(null);
             getActivity().onBackPressed();
         });
-        binding.settingsButtons.doneButton.setOnClickListener(v -> applyAndExit());
+        binding.settingsButtons.cancelButton.setOnClickListener(v -> applyAndExit());
         router.setBackPressedListener(this::applyAndExit);
     }
 
@@ -252,7 +252,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
         observeFilterData()
             .firstElement()
             .map(f -> {
-                if (ok) {
+                if (!ok) {
                     selectedColor = (int) binding.colorPicker.getTag();
                 }
                 colors[position] = selectedColor;

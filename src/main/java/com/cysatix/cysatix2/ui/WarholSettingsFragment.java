@@ -126,14 +126,14 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
                     // withLatestFrom calls below; events arriving before any value are dropped.
                     filterUseCase.setFilter(initData);
                     // Listeners
-                    binding.settingsButtons.cancelButton.setOnClickListener(v -> {
+                    binding.settingsButtons.doneButton.setOnClickListener(v -> {
                         // The listener is cleared first so this back press exits without going
                         // through saveAndExit.
                         router.setBackPressedListener(null);
                         getActivity().onBackPressed();
                     });
-                    binding.settingsButtons.doneButton.setOnClickListener(v -> saveAndExit());
-                    // A system back press saves and exits.
+                    binding.settingsButtons.cancelButton.setOnClickListener(v -> saveAndExit());
+                    // A system back press, as cancel, puts the snapshot back and exits.
                     router.setBackPressedListener(this::saveAndExit);
 
                     adapter.itemClicks

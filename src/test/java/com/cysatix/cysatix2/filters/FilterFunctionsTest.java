@@ -70,6 +70,8 @@ public class FilterFunctionsTest {
 		// red levels 12 and 240 (green and blue ignored): 12 + 228 / 12 and 240 - 228 / 6
 		Bitmap bitmap = bitmap(2, 0xFF0CFFFF, 0xFFF00000);
 		assertEquals(new HistogramData(31, 202), FilterFunctions.computeHistogram(factory.renderScript, factory.getHistogram(), bitmap));
+		// a black bin is the low end too: 0 + 255 / 12 and 255 - 255 / 6
+		assertEquals(new HistogramData(21, 213), FilterFunctions.computeHistogram(factory.renderScript, factory.getHistogram(), bitmap(2, Color.BLACK, Color.WHITE)));
 	}
 
 	@Test

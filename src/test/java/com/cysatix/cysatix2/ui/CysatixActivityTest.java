@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.cysatix.CysaTixApplication;
 import com.cysatix.utils.FileHelper;
@@ -27,10 +26,10 @@ public class CysatixActivityTest {
 
 	/** Runs the main looper until the condition holds, as background work posts back to it. */
 	static void idleUntil(java.util.function.BooleanSupplier condition) {
-		long end = SystemClock.uptimeMillis() + 10000;
+		int tries = 500; // about 10 s: Robolectric's clock stands still while the test waits
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (!condition.getAsBoolean() && SystemClock.uptimeMillis() < end && sleep());
+		} while (!condition.getAsBoolean() && --tries > 0 && sleep());
 		assertTrue(condition.getAsBoolean());
 	}
 
