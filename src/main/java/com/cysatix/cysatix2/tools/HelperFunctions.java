@@ -33,13 +33,13 @@ public class HelperFunctions {
   @NonNull
   public static <T> FlowableTransformer<Optional<T>, T> unwrapOptionals(@NonNull
                                                                         Scheduler worker) {
-    // Drops empty Optionals. Passing true to subscribeOn also moves upstream requests onto the
-    // worker.
+    // Drops empty Optionals and hands each value on to the worker, one at a time, so that what
+    // follows runs there and a value that arrives meanwhile waits as the latest.
     return (Flowable<Optional<T>> input) ->
         input
             .filter(Optional::isPresent)
             .map(Optional::get)
-            .subscribeOn(worker, true);
+            .observeOn(worker, false, 1);
   }
 
   /**

@@ -2,6 +2,7 @@ package com.cysatix.cysatix2.ui;
 
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.idleUntil;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.openOn;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,7 +120,7 @@ public class BlendScreensTest {
 	}
 
 	static void assertShowsBlend(CysatixActivity activity) {
-		Bitmap expected = FilterFunctions.applyBlendFilter(activity, activity.filtersFactory,
+		Bitmap expected = FilterFunctions.applyBlendFilter(activity, ownFactory(activity),
 				activity.imageProvider.getCurrentBitmap(), data(activity, BlendFilterData.class));
 		idleUntil(() -> shown(activity).sameAs(expected));
 	}
@@ -162,11 +163,11 @@ public class BlendScreensTest {
 		settings.binding.percentage.setMinStartValue(60).apply();
 		tap(settings.binding.colors, 0);
 		int[] palette = data(activity, SoftThresholdFilterData.class).colors();
-		idleUntil(() -> Arrays.equals(Arrays.copyOfRange(palette, 1, palette.length), data(activity, BlendFilterData.class).getColors()));
+		// the seek bars' values arrive throttled, so all four are awaited
+		idleUntil(() -> Arrays.equals(Arrays.copyOfRange(palette, 1, palette.length), data(activity, BlendFilterData.class).getColors())
+				&& data(activity, BlendFilterData.class).getBlendMode() == 3 && data(activity, BlendFilterData.class).getSoftness() == 0.5f
+				&& data(activity, BlendFilterData.class).getSizePercents() == 60);
 		BlendFilterData tuned = data(activity, BlendFilterData.class);
-		assertEquals(3, tuned.getBlendMode());
-		assertEquals(0.5f, tuned.getSoftness(), 0);
-		assertEquals(60, tuned.getSizePercents());
 		assertShowsBlend(activity);
 		settings.binding.settingsButtons.doneButton.performClick();
 		idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.settings_container) == null);

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.renderscript.RenderScript;
 
 import com.cysatix.CysaTixApplication;
+import com.cysatix.cysatix2.tools.FiltersFactory;
 import com.cysatix.utils.FileHelper;
 
 import org.junit.Test;
@@ -42,8 +46,21 @@ public class CysatixActivityTest {
 		return true;
 	}
 
-	/** Opens the editing screen on a photo handed over as GalleryActivity.saveImage does. */
+	/**
+	 * A filters factory of the test's own: the app's scripts run on its filters thread, and one
+	 * script used from two threads at once would mix their values.
+	 */
+	static FiltersFactory ownFactory(Context context) {
+		return new FiltersFactory(context, RenderScript.create(context));
+	}
+
+	/**
+	 * Opens the editing screen on a photo handed over as GalleryActivity.saveImage does, by a
+	 * user who has granted the gallery's permissions.
+	 */
 	static CysatixActivity openOn(Bitmap photo) {
+		shadowOf(CysaTixApplication.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
 		File file = new File(CysaTixApplication.getApp().getStorageDir(), "cropped.jpg");
 		Uri uri = FileHelper.saveAsPng(photo, file);

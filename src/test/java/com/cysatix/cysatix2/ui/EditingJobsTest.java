@@ -2,6 +2,7 @@ package com.cysatix.cysatix2.ui;
 
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.idleUntil;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.openOn;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -227,7 +228,7 @@ public class EditingJobsTest {
 		activity.openFilterScreen("geometric", false);
 		idleUntil(() -> activity.pipesContainer.pipe(BlendFilterData.class).getValue().isPresent() && !shown(activity).sameAs(start));
 		BlendFilterData texture = activity.pipesContainer.pipe(BlendFilterData.class).getValue().get();
-		assertTrue(FilterFunctions.applyBlendFilter(activity, activity.filtersFactory, start, texture).sameAs(shown(activity)));
+		assertTrue(FilterFunctions.applyBlendFilter(activity, ownFactory(activity), start, texture).sameAs(shown(activity)));
 	}
 
 	@Test

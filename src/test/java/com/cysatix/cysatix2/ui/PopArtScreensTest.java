@@ -2,6 +2,7 @@ package com.cysatix.cysatix2.ui;
 
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.idleUntil;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.openOn;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import com.cysatix.cysatix2.FilterUri;
 import com.cysatix.cysatix2.filters.CysatixStyleFilterData;
 import com.cysatix.cysatix2.filters.FilterFunctionsKtKt;
+import com.cysatix.cysatix2.tools.FiltersFactory;
 import com.cysatix.cysatix2.filters.ListFiltersData;
 import com.cysatix.cysatix2.filters.MultiImageFilterData;
 import com.cysatix.cysatix2.filters.SoftThresholdFilterData;
@@ -126,8 +128,9 @@ public class PopArtScreensTest {
 
 	/** The photo on screen is the templates' filters computed from the photo. */
 	static void assertShowsTemplate(CysatixActivity activity) {
+		FiltersFactory factory = ownFactory(activity);
 		idleUntil(() -> {
-			Bitmap expected = FilterFunctionsKtKt.applyFilters(activity.filtersFactory,
+			Bitmap expected = FilterFunctionsKtKt.applyFilters(factory,
 					activity.imageProvider.getCurrentBitmap(), templates(activity).filters);
 			int[] want = new int[expected.getWidth() * expected.getHeight()];
 			int[] have = new int[want.length];
