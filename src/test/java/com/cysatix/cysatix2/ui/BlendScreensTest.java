@@ -2,6 +2,8 @@ package com.cysatix.cysatix2.ui;
 
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.idleUntil;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.openOn;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.shown;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.drag;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -73,10 +74,6 @@ public class BlendScreensTest {
 		return photo;
 	}
 
-	static Bitmap shown(CysatixActivity activity) {
-		return ((BitmapDrawable) activity.binding.image.getDrawable()).getBitmap();
-	}
-
 	static <T> T data(CysatixActivity activity, Class<T> type) {
 		return activity.pipesContainer.pipe(type).getValue().orElse(null);
 	}
@@ -97,12 +94,6 @@ public class BlendScreensTest {
 
 	static void tap(RecyclerView recycler, int position) {
 		row(recycler, position).performClick();
-	}
-
-	static void drag(View view, float fromX, float toX) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 10, 0));
 	}
 
 	static void pay(CysatixActivity activity) {

@@ -12,7 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.renderscript.RenderScript;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cysatix.CysaTixApplication;
 import com.cysatix.cysatix2.tools.FiltersFactory;
@@ -44,6 +48,24 @@ public class CysatixActivityTest {
 			throw new AssertionError(e);
 		}
 		return true;
+	}
+
+	static Bitmap shown(CysatixActivity activity) {
+		return ((BitmapDrawable) activity.binding.image.getDrawable()).getBitmap();
+	}
+
+	static Fragment screen(CysatixActivity activity, int container) {
+		return activity.getSupportFragmentManager().findFragmentById(container);
+	}
+
+	/** A finger put down at fromX and moved to toX, halfway down the view. */
+	static void drag(View view, float fromX, float toX) {
+		idleUntil(() -> view.getWidth() > 0);
+		long time = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, toX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
 	/**
@@ -78,11 +100,10 @@ public class CysatixActivityTest {
 		photo.eraseColor(Color.RED);
 		CysatixActivity activity = openOn(photo);
 
-		Bitmap shown = ((BitmapDrawable) activity.binding.image.getDrawable()).getBitmap();
+		Bitmap shown = shown(activity);
 		assertEquals(40, shown.getWidth());
 		assertEquals(Color.RED, shown.getPixel(20, 15));
-		FragmentFilterCategories categories = (FragmentFilterCategories)
-				activity.getSupportFragmentManager().findFragmentById(style.popart.R.id.container);
+		FragmentFilterCategories categories = (FragmentFilterCategories) screen(activity, style.popart.R.id.container);
 		assertEquals(13, categories.binding.recycler.getAdapter().getItemCount());
 	}
 }

@@ -2,6 +2,8 @@ package com.cysatix.cysatix2.ui;
 
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.idleUntil;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.openOn;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.shown;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.screen;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,11 +19,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -65,14 +65,6 @@ public class EditingJobsTest {
 				&& ((CysatixFragment) screen(activity, R.id.container)).binding.optionButtons.textButton.hasOnClickListeners()
 				&& shown(activity).getPixel(0, 0) != Color.RED);
 		return (CysatixFragment) screen(activity, R.id.container);
-	}
-
-	static Fragment screen(CysatixActivity activity, int containerId) {
-		return activity.getSupportFragmentManager().findFragmentById(containerId);
-	}
-
-	static Bitmap shown(CysatixActivity activity) {
-		return ((BitmapDrawable) activity.binding.image.getDrawable()).getBitmap();
 	}
 
 	static void idle() {

@@ -2,6 +2,9 @@ package com.cysatix.cysatix2.ui;
 
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.idleUntil;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.openOn;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.shown;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.screen;
+import static com.cysatix.cysatix2.ui.CysatixActivityTest.drag;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -9,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -52,18 +53,10 @@ public class PopArtScreensTest {
 		return photo;
 	}
 
-	static Bitmap shown(CysatixActivity activity) {
-		return ((BitmapDrawable) activity.binding.image.getDrawable()).getBitmap();
-	}
-
 	/** The colour shown at x, y as fractions of the photo's width and height. */
 	static int pixel(CysatixActivity activity, float x, float y) {
 		Bitmap bitmap = shown(activity);
 		return bitmap.getPixel((int) (x * bitmap.getWidth()), (int) (y * bitmap.getHeight()));
-	}
-
-	static Fragment screen(CysatixActivity activity, int container) {
-		return activity.getSupportFragmentManager().findFragmentById(container);
 	}
 
 	static View item(RecyclerView list, int position) {
@@ -79,16 +72,6 @@ public class PopArtScreensTest {
 	static void click(View button) {
 		idleUntil(button::hasOnClickListeners);
 		button.performClick();
-	}
-
-	/** A finger put down at fromX and moved to toX, halfway down the view. */
-	static void drag(View view, float fromX, float toX) {
-		idleUntil(() -> view.getWidth() > 0);
-		long time = SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, toX, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
 	/** Pulls a range seek bar's upper thumb down onto its lower one. */
