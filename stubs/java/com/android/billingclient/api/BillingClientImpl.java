@@ -10,13 +10,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class BillingClientImpl extends BillingClient {
-    /**
-     * TEST ONLY: the product id of a purchase that queryPurchases reports as owned; null (no
-     * purchase) unless a test sets it, from this package or through reflection, and resets it
-     * afterwards. Nothing in the app may write it.
-     */
-    static String ownedProductForTests;
-
     private boolean ready;
 
     public BillingClientImpl(Context context, PurchasesUpdatedListener listener) {
@@ -40,10 +33,7 @@ public class BillingClientImpl extends BillingClient {
 
     @Override
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        if (ownedProductForTests == null) {
-            return new Purchase.PurchasesResult(Collections.emptyList());
-        }
-        return new Purchase.PurchasesResult(Collections.singletonList(new Purchase(ownedProductForTests)));
+        return new Purchase.PurchasesResult(Collections.emptyList());
     }
 
     @Override

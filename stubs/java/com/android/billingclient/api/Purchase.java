@@ -9,21 +9,17 @@ import java.util.List;
 
 public class Purchase {
     /** The purchase as JSON ("productId"). */
-    public final JSONObject a = new JSONObject();
+    public final JSONObject a;
 
-    Purchase(String productId) {
-        try {
-            a.put("productId", productId);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+    public Purchase(String originalJson) throws JSONException {
+        a = new JSONObject(originalJson);
     }
 
     public static class PurchasesResult {
         /** The purchases owned. */
         public final List<Purchase> a;
 
-        PurchasesResult(List<Purchase> purchases) {
+        public PurchasesResult(List<Purchase> purchases) {
             a = purchases;
         }
     }

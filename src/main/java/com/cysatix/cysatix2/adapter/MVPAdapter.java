@@ -18,7 +18,8 @@ public class MVPAdapter<Data> extends RecyclerView.Adapter<BindingHolder> {
     private final List<Subadapter<Data>> subadapters;
     private final PublishRelay<Integer> clicks = PublishRelay.create();
     /**
-     * The adapter position of each clicked item.
+     * The position at which each clicked item is laid out, which a click right after a data
+     * change still has.
      */
     public final Observable<Integer> itemClicks = clicks;
     private IndexedDataProvider<Data> dataProvider;
@@ -58,7 +59,7 @@ public class MVPAdapter<Data> extends RecyclerView.Adapter<BindingHolder> {
     @Override
     public BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final BindingHolder holder = new BindingHolder(subadapters.get(viewType).transformator.createDataView(), parent);
-        holder.itemView.setOnClickListener(v -> clicks.accept(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> clicks.accept(holder.getLayoutPosition()));
         return holder;
     }
 

@@ -173,29 +173,45 @@ public class BlendScreensTest {
 		assertShowsBlend(activity);
 	}
 
+	/** What GalleryActivity does in selection mode, once the gallery button has started it. */
+	static File pickOwnTexture(CysatixActivity activity, String name, int color) {
+		screen(activity, R.id.container, MaskFragment.class).binding.gallery.performClick();
+		Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertTrue(gallery.getBooleanExtra("KEY_FOR_FILTER", false));
+		File picked = new File(CysaTixApplication.getApp().getSavedDir(), name);
+		Bitmap texture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		texture.eraseColor(color);
+		FileHelper.saveAsPng(texture, picked);
+		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, null);
+		return picked;
+	}
+
+	static void deleteOwnTexture(CysatixActivity activity, int position) {
+		row(screen(activity, R.id.container, MaskFragment.class).binding.recycler, position).findViewById(R.id.delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
 	@Test
-	public void ownTextureIsPickedFromTheGalleryAppliedAndDeleted() {
+	public void ownTexturesArePickedFromTheGalleryAppliedAndDeleted() {
 		CysatixActivity activity = openOn(photo());
 		pay(activity);
 		tap(screen(activity, R.id.container, FragmentFilterCategories.class).binding.recycler, SAVED);
-		MaskFragment mask = screen(activity, R.id.container, MaskFragment.class);
-		mask.binding.gallery.performClick();
-		Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertTrue(gallery.getBooleanExtra("KEY_FOR_FILTER", false));
-
-		// what GalleryActivity does in selection mode
-		File picked = new File(CysaTixApplication.getApp().getSavedDir(), "filter_1.jpg");
-		Bitmap texture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		texture.eraseColor(Color.GREEN);
-		FileHelper.saveAsPng(texture, picked);
-		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, null);
+		File first = pickOwnTexture(activity, "filter_1.jpg", Color.GREEN);
 		idleUntil(() -> data(activity, BlendFilterData.class) != null);
-		assertEquals("file://" + picked.getPath(), data(activity, BlendFilterData.class).getMaskResId());
+		assertEquals("file://" + first.getPath(), data(activity, BlendFilterData.class).getMaskResId());
 		assertShowsBlend(activity);
 
-		row(mask.binding.recycler, 0).findViewById(R.id.delete).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleUntil(() -> !picked.exists());
+		// a second one, selected, then deleted: the remaining one is selected and shown
+		File second = pickOwnTexture(activity, "filter_2.jpg", Color.RED);
+		tap(screen(activity, R.id.container, MaskFragment.class).binding.recycler, 1);
+		idleUntil(() -> data(activity, BlendFilterData.class).getMaskResId().endsWith(second.getName()));
+		deleteOwnTexture(activity, 1);
+		idleUntil(() -> !second.exists());
+		idleUntil(() -> data(activity, BlendFilterData.class).getMaskResId().endsWith(first.getName()));
+		assertShowsBlend(activity);
+
+		deleteOwnTexture(activity, 0);
+		idleUntil(() -> !first.exists());
 		screen(activity, R.id.container, FragmentFilterCategories.class);
 	}
 

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
 import com.cysatix.cysatix2.tools.BillingManager;
 import com.cysatix.cysatix2.tools.BillingStateListener;
 
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.Collections;
 
 import style.popart.R;
 
@@ -140,17 +141,19 @@ public class LockedPathsTest {
 
 	@Test
 	public void ownedFullVersionDropsTheLocks() throws Exception {
-		BillingManager billing = open().billingManager;
-		Field owned = BillingClientImpl.class.getDeclaredField("ownedProductForTests");
-		owned.setAccessible(true);
-		owned.set(null, "all_filters_1");
-		try {
-			// the connection CysaTixApplication.onCreate starts
-			billing.billingClient.a(new BillingStateListener(billing));
-			idleUntil(billing::isFullVersion);
-		} finally {
-			owned.set(null, null);
-		}
+		CysatixActivity unpaid = open();
+		BillingManager billing = unpaid.billingManager;
+		// a store that reports the full version as bought: only this test has one
+		Purchase bought = new Purchase("{\"productId\":\"all_filters_1\"}");
+		billing.billingClient = new BillingClientImpl(unpaid, billing) {
+			@Override
+			public Purchase.PurchasesResult queryPurchases(String skuType) {
+				return new Purchase.PurchasesResult(Collections.singletonList(bought));
+			}
+		};
+		// the connection CysaTixApplication.onCreate starts
+		billing.billingClient.a(new BillingStateListener(billing));
+		idleUntil(billing::isFullVersion);
 		assertNotNull(billing.skuDetails);
 
 		CysatixActivity activity = open();
