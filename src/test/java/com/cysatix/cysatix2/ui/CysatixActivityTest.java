@@ -26,13 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CysatixActivityTest {
 
-	/** Runs the main looper until the condition holds, as background work posts back to it. */
+	/**
+	 * Runs the main looper until the condition holds, as background work posts back to it. While it
+	 * waits the simulated clock goes on with the real one, so that delayed messages (Picasso's
+	 * batches on its own looper) come due.
+	 */
 	static void idleUntil(java.util.function.BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		do {
@@ -44,6 +50,7 @@ public class CysatixActivityTest {
 	private static boolean sleep() {
 		try {
 			Thread.sleep(20);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.cysatix.cysatix2.FilterUri;
 import com.cysatix.cysatix2.filters.CysatixStyleFilterData;
 import com.cysatix.cysatix2.filters.FilterFunctionsKtKt;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import style.popart.R;
 
@@ -74,10 +76,29 @@ public class PopArtScreensTest {
 		button.performClick();
 	}
 
-	/** Pulls a range seek bar's upper thumb down onto its lower one. */
-	static void closeRange(View rangeSeekbar) {
-		idleUntil(() -> rangeSeekbar.getWidth() > 0);
-		drag(rangeSeekbar, rangeSeekbar.getWidth(), 0);
+	/**
+	 * Pulls a range seek bar's upper thumb down onto its lower one until closed holds. A range
+	 * that the bar reported a moment before (the finger's first touch is one) may come back through
+	 * the throttle and the binding after the drag and put the thumb back: the finger pulls it again.
+	 */
+	static void closeRange(CrystalRangeSeekbar rangeSeekbar, BooleanSupplier closed) {
+		idleUntil(() -> {
+			if (!rangeSeekbar.getSelectedMinValue().equals(rangeSeekbar.getSelectedMaxValue())) {
+				drag(rangeSeekbar, rangeSeekbar.getWidth(), 0);
+			}
+			return closed.getAsBoolean();
+		});
+	}
+
+	/**
+	 * Drags on the colour picker until its colour is painted: the picker is listened to from a
+	 * worker thread a moment after the tap, and a drag before that goes unseen.
+	 */
+	static void pick(CysatixSettingsFragment settings, float fromX) {
+		idleUntil(() -> {
+			drag(settings.binding.colorPicker, fromX, 0);
+			return settings.selectedColor == settings.binding.colorPicker.getColor();
+		});
 	}
 
 	/** Opens the category at position of the list on the photo. */
@@ -157,8 +178,7 @@ public class PopArtScreensTest {
 		idleUntil(() -> preview.getDrawable() != null);
 		click(screen.optionButtons.linesButton);
 		idleUntil(() -> !softThreshold(activity).enabled());
-		closeRange(screen.binding.histogram);
-		idleUntil(() -> softThreshold(activity).histogram().low == softThreshold(activity).histogram().high);
+		closeRange(screen.binding.histogram, () -> softThreshold(activity).histogram().low == softThreshold(activity).histogram().high);
 		// the middle grey is now above the range: the lightest colour
 		idleUntil(() -> pixel(activity, 0.5f, 0.5f) == screen.colors.get(3)[screen.colors.get(3).length - 1]);
 
@@ -167,14 +187,14 @@ public class PopArtScreensTest {
 		idleUntil(() -> screen(activity, R.id.settings_container) instanceof CysatixSettingsFragment);
 		CysatixSettingsFragment settings = (CysatixSettingsFragment) screen(activity, R.id.settings_container);
 		tap(settings.binding.recycler, 0);
-		drag(settings.binding.colorPicker, settings.binding.colorPicker.getWidth() / 2f, 0);
+		pick(settings, settings.binding.colorPicker.getWidth() / 2f);
 		int picked = settings.binding.colorPicker.getColor();
 		idleUntil(() -> pixel(activity, 0.1f, 0.5f) == picked);
 		click(settings.binding.settingsButtons.doneButton);
 		idleUntil(() -> softThreshold(activity).colors()[0] == picked);
 		int last = settings.colors.length - 1, lightest = settings.colors[last];
 		tap(settings.binding.recycler, last);
-		drag(settings.binding.colorPicker, 0, 0);
+		pick(settings, 0);
 		idleUntil(() -> pixel(activity, 0.9f, 0.5f) != lightest);
 		click(settings.binding.settingsButtons.cancelButton);
 		idleUntil(() -> pixel(activity, 0.9f, 0.5f) == lightest);
@@ -202,8 +222,7 @@ public class PopArtScreensTest {
 		assertEquals("file:///android_asset/natural/brick.jpg", templates(activity).getBlendFilter().getMaskResId());
 		click(screen.binding.linesButton);
 		idleUntil(() -> !templates(activity).getSoftThresholdFilter().enabled());
-		closeRange(screen.binding.rangeSeekbar);
-		idleUntil(() -> templates(activity).getSoftThresholdFilter().histogram().high == templates(activity).getSoftThresholdFilter().histogram().low);
+		closeRange(screen.binding.rangeSeekbar, () -> templates(activity).getSoftThresholdFilter().histogram().high == templates(activity).getSoftThresholdFilter().histogram().low);
 		assertShowsTemplate(activity);
 	}
 
@@ -237,8 +256,7 @@ public class PopArtScreensTest {
 		WarholSettingsFragment again = (WarholSettingsFragment) screen(activity, R.id.settings_container);
 		idleUntil(() -> again.filterData != null);
 		again.binding.switchView.performClick();
-		closeRange(again.binding.rangeSeekbar);
-		idleUntil(() -> !style(activity).enabled() && style(activity).histogram().low == style(activity).histogram().high);
+		closeRange(again.binding.rangeSeekbar, () -> !style(activity).enabled() && style(activity).histogram().low == style(activity).histogram().high);
 		activity.onBackPressed();
 		idleUntil(() -> screen(activity, R.id.settings_container) == null);
 		assertTrue(style(activity).enabled());
@@ -262,8 +280,7 @@ public class PopArtScreensTest {
 		int[] colors = screen.colors.get(5);
 		idleUntil(() -> pixel(activity, 0.05f, 0.25f) == colors[0] && pixel(activity, 0.95f, 0.75f) == colors[colors.length - 1]);
 
-		closeRange(screen.binding.rangeSeekbar);
-		idleUntil(() -> multiImage(activity).histogram().low == multiImage(activity).histogram().high);
+		closeRange(screen.binding.rangeSeekbar, () -> multiImage(activity).histogram().low == multiImage(activity).histogram().high);
 		idleUntil(() -> pixel(activity, 0.2f, 0.25f) == colors[colors.length / 4 - 1]);
 		screen.binding.linesSwitch.performClick();
 		drag(screen.binding.blurSeekbar, 0, screen.binding.blurSeekbar.getWidth() / 10f);
