@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the cysatix-style use case, attaching it to the fragment module's target each time
+ * Hands out the cysatix-style use case, attaching it to the module's fragment each time
  * get() is called.
  */
 public final class FragmentModule_CysatixStyleUseCaseFactory implements Factory<FilterUseCase<CysatixStyleFilterData>> {
@@ -35,7 +35,7 @@ public final class FragmentModule_CysatixStyleUseCaseFactory implements Factory<
     @Override
     public final FilterUseCase<CysatixStyleFilterData> get() {
         FilterUseCaseImpl<CysatixStyleFilterData> impl = this.providerProvider.get();
-        // attach runs before checkNotNull, so a null impl throws a NullPointerException right
+        // attaching runs before checkNotNull, so a null impl throws a NullPointerException right
         // here.
         impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");

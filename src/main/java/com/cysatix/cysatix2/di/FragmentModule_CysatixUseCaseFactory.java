@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the soft-threshold use case, attaching it to the fragment module's target whenever
+ * Hands out the soft-threshold use case, attaching it to the module's fragment whenever
  * get() is called.
  */
 public final class FragmentModule_CysatixUseCaseFactory implements Factory<FilterUseCase<SoftThresholdFilterData>> {
@@ -35,7 +35,7 @@ public final class FragmentModule_CysatixUseCaseFactory implements Factory<Filte
     @Override
     public final FilterUseCase<SoftThresholdFilterData> get() {
         FilterUseCaseImpl<SoftThresholdFilterData> impl = this.providerProvider.get();
-        // attach precedes checkNotNull, so a null impl throws a NullPointerException here.
+        // attaching precedes checkNotNull, so a null impl throws a NullPointerException here.
         impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }

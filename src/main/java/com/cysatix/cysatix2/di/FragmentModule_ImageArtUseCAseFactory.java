@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the image-art use case, attached to the fragment module's target on every get() call.
+ * Hands out the image-art use case, attached to the module's fragment on every get() call.
  */
 public final class FragmentModule_ImageArtUseCAseFactory implements Factory<FilterUseCase<ImageArtFilterData>> {
     private static final boolean $assertionsOff = true;
@@ -34,7 +34,7 @@ public final class FragmentModule_ImageArtUseCAseFactory implements Factory<Filt
     @Override
     public final FilterUseCase<ImageArtFilterData> get() {
         FilterUseCaseImpl<ImageArtFilterData> impl = this.providerProvider.get();
-        // attach runs before checkNotNull, so a null impl fails here with a NullPointerException.
+        // attaching runs before checkNotNull, so a null impl fails here with a NullPointerException.
         impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the list-filters use case and attaches it to the fragment module's target on each
+ * Hands out the list-filters use case and attaches it to the module's fragment on each
  * get().
  */
 public final class FragmentModule_ListFiltersUseCaseFactory implements Factory<FilterUseCase<ListFiltersData>> {
@@ -35,7 +35,7 @@ public final class FragmentModule_ListFiltersUseCaseFactory implements Factory<F
     @Override
     public final FilterUseCase<ListFiltersData> get() {
         FilterUseCaseImpl<ListFiltersData> impl = this.providerProvider.get();
-        // attach comes before checkNotNull, so a null impl throws a NullPointerException here.
+        // attaching comes before checkNotNull, so a null impl throws a NullPointerException here.
         impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the multi-image use case, attaching it to the fragment module's target every time
+ * Hands out the multi-image use case, attaching it to the module's fragment every time
  * get() runs.
  */
 public final class FragmentModule_MultiImageUseCaseFactory implements Factory<FilterUseCase<MultiImageFilterData>> {
@@ -35,7 +35,7 @@ public final class FragmentModule_MultiImageUseCaseFactory implements Factory<Fi
     @Override
     public final FilterUseCase<MultiImageFilterData> get() {
         FilterUseCaseImpl<MultiImageFilterData> impl = this.providerProvider.get();
-        // attach precedes checkNotNull, so a null impl throws a NullPointerException on this line.
+        // attaching precedes checkNotNull, so a null impl throws a NullPointerException on this line.
         impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }

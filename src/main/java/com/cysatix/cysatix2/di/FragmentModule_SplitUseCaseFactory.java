@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the split use case, attached to the fragment module's target on every get() call.
+ * Hands out the split use case, attached to the module's fragment on every get() call.
  */
 public final class FragmentModule_SplitUseCaseFactory implements Factory<FilterUseCase<SplitFilterData>> {
     private static final boolean $assertionsOff = true;
@@ -34,7 +34,7 @@ public final class FragmentModule_SplitUseCaseFactory implements Factory<FilterU
     @Override
     public final FilterUseCase<SplitFilterData> get() {
         FilterUseCaseImpl<SplitFilterData> impl = this.providerProvider.get();
-        // attach runs first, so a null impl throws a NullPointerException before checkNotNull.
+        // attaching runs first, so a null impl throws a NullPointerException before checkNotNull.
         impl.subscribeWithFragment(this.module.fragment);
         return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
