@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import com.cysatix.CysaTixApplication;
 import com.cysatix.cysatix2.tools.BitmapFunctions;
 
+import java.io.InputStream;
+
 public class BitmapProvider {
 
     private SharedPreferences prefs;
@@ -53,13 +55,16 @@ public class BitmapProvider {
         String rectString = prefs.getString("rect", "");
         Uri uri = Uri.parse(prefs.getString("original", ""));
         if (!TextUtils.isEmpty(rectString)) {
-            try {
+            try (InputStream in = CysaTixApplication.getApp().getContentResolver().openInputStream(uri)) {
                 Rect rect = Rect.unflattenFromString(rectString);
                 BitmapRegionDecoder d = BitmapRegionDecoder
-                        .newInstance(CysaTixApplication.getApp().getContentResolver()
-                                .openInputStream(uri), false);
+                        .newInstance(in, false);
 
-                return d.decodeRegion(rect, new BitmapFactory.Options());
+                try {
+                    return d.decodeRegion(rect, new BitmapFactory.Options());
+                } finally {
+                    d.recycle();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

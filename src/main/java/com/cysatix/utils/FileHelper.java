@@ -9,7 +9,6 @@ import android.os.StatFs;
 import android.support.annotation.NonNull;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,7 +18,7 @@ import java.util.Locale;
 
 public class FileHelper {
     private static final SimpleDateFormat dateFormat =
-            new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss", Locale.getDefault());
+            new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
     private static boolean externalReadable;
     private static boolean externalWritable;
     private static long externalAvailableBytes;
@@ -58,30 +57,29 @@ public class FileHelper {
     }
 
     /**
-     * PNG is lossless, so the quality value 100 has no effect. Returns null only when the file
-     * cannot be opened.
+     * PNG is lossless, so the quality value 100 has no effect. Returns null when the file cannot
+     * be opened or written. The stream is closed in every case.
      */
     public static Uri saveAsPng(Bitmap bmp, @NonNull File toSaveFile) {
-        FileOutputStream stream;
-        try {
-            stream = new FileOutputStream(toSaveFile);
+        try (FileOutputStream stream = new FileOutputStream(toSaveFile)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
             return Uri.fromFile(toSaveFile);
 
-        } catch(FileNotFoundException e) {
+        } catch(IOException e) {
             return null;
         }
     }
 
     /**
-     * Quality 100 is the highest JPEG setting. Returns null only when the file cannot be opened.
+     * Quality 100 is the highest JPEG setting. Returns null when the file cannot be opened or
+     * written. The stream is closed in every case.
      */
     public static Uri saveAsJpeg(Bitmap bmp, @NonNull File file) {
 
-        try {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             return Uri.fromFile(file);
-        } catch(FileNotFoundException e) {
+        } catch(IOException e) {
             return null;
         }
     }
@@ -118,7 +116,7 @@ public class FileHelper {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     externalAvailableBytes = Math.round((double) (stat.getAvailableBlocksLong() * stat.getBlockSizeLong()));
                 } else {
-                    externalAvailableBytes = Math.round((double) (stat.getAvailableBlocks() * stat.getBlockSize()));
+                    externalAvailableBytes = Math.round((double) ((long) stat.getAvailableBlocks() * stat.getBlockSize()));
                 }
             } catch(IllegalArgumentException e) {
                 // StatFs rejects a path it cannot query, and that case counts as no free space.

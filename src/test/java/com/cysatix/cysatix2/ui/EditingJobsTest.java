@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import style.popart.R;
 
@@ -103,6 +105,20 @@ public class EditingJobsTest {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
 		stickers.a(canvas);
 		return shadowOf(canvas);
+	}
+
+	/** No descriptor of this process is open on the file. */
+	static boolean closed(File file) {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath())) {
+					return false;
+				}
+			} catch (IOException gone) {
+				// closed while listed
+			}
+		}
+		return true;
 	}
 
 	/** Equal but for JPEG's rounding. */
@@ -210,6 +226,7 @@ public class EditingJobsTest {
 		idleUntil(() -> !activity.appliedFilters.isEmpty());
 		assertEquals("cysatix1", activity.appliedFilters.get(0).params);
 		Uri committed = activity.getSourceImage();
+		idleUntil(() -> new File(committed.getPath()).length() > 0 && closed(new File(committed.getPath())));
 		assertEquals(committed, activity.appliedFilters.get(0).uri);
 		assertTrue(screen(activity, R.id.container) instanceof FragmentFilterCategories);
 		idleUntil(() -> BitmapFactory.decodeFile(committed.getPath()) != null);
@@ -238,6 +255,7 @@ public class EditingJobsTest {
 		String path = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
 		File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "CysaTix");
 		assertEquals(pictures, new File(path).getParentFile());
+		idleUntil(() -> closed(new File(path)));
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(40, saved.getWidth());
 		assertNear(filtered, saved.getPixel(20, 15));
