@@ -187,7 +187,9 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
                     && !Arrays.equals(prev.colors(), filterData.colors());
 
             // Counts the color slots that differ. For example, {A, B, C} becoming {A, B, D} gives
-            // diff 1. Because colorChanged requires unequal arrays, diff is at least 1 here.
+            // diff 1. Because colorChanged requires unequal arrays, diff is at least 1 here. A slot
+            // whose old color another slot also holds counts once more for each such slot, as
+            // their pixels can't be told apart: {A, A, C} becoming {A, B, C} renders again.
             int diff = 0;
             if (colorChanged) {
                 final int[] prevColors = prev.colors();
@@ -195,6 +197,11 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
                 for (int i = 0; i < prevColors.length; i++) {
                     if (prevColors[i] != colors[i]) {
                         diff++;
+                        for (int j = 0; j < prevColors.length; j++) {
+                            if (j != i && prevColors[j] == prevColors[i]) {
+                                diff++;
+                            }
+                        }
                     }
                 }
             }

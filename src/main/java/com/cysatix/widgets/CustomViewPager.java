@@ -29,10 +29,11 @@ public class CustomViewPager extends ViewPager {
 	private boolean isTouchInsideView(@NonNull View target, @NonNull MotionEvent ev) {
 		int[] location = new int[2];
 		target.getLocationOnScreen(location);
-		float y = ev.getY() - location[1];
-		float x = ev.getX() - location[0];
+		// raw coordinates are the screen's, as the location is
+		float y = ev.getRawY() - location[1];
+		float x = ev.getRawX() - location[0];
 		// All edges are inclusive, so a touch exactly on the border counts as inside.
-		return y >= target.getTop() && y <= target.getBottom() && x <= target.getRight() && x >= target.getLeft();
+		return y >= 0 && y <= target.getHeight() && x <= target.getWidth() && x >= 0;
 	}
 
 	@Override

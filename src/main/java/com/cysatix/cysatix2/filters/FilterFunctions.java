@@ -24,6 +24,7 @@ import com.cysatix.utils.BitmapUtils;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Class with inplace function for image filtering.
@@ -178,19 +179,23 @@ public class FilterFunctions {
         Allocation inoutAlloc = Allocation.createFromBitmap(renderScript, bitmap);
         blendScript.runKernel(inoutAlloc);
         inoutAlloc.copyTo(bitmap);
+        inputAllocation.destroy();
+        inoutAlloc.destroy();
 
         maskBmp.recycle();
     }
 
     /**
      * Asset URLs are opened through AssetManager after stripping the prefix; anything else is read
-     * as a file path. An IOException returns null.
+     * as a file path. An IOException or a file that does not decode returns null.
      */
     private static Bitmap loadScaledBitmap(Context context, String maskResId, int sizePercent, int dstWidth, int dstHeight) {
         Bitmap maskBmp;
         try {
             if (maskResId.contains("android_asset")) {
-                maskBmp = BitmapFactory.decodeStream(context.getAssets().open(maskResId.replace("file:///android_asset/", "")), null, null);
+                try (InputStream in = context.getAssets().open(maskResId.replace("file:///android_asset/", ""))) {
+                    maskBmp = BitmapFactory.decodeStream(in, null, null);
+                }
             } else {
                 maskBmp = BitmapFactory.decodeFile(maskResId.replace("file://", ""));
             }
@@ -198,6 +203,7 @@ public class FilterFunctions {
             e.printStackTrace();
             return null;
         }
+        if (maskBmp == null) return null;
         // Scale factor relative to the longer destination side: below 2 gives 0.005; 2..97 gives
         // percent/400 (40 gives 0.1); 98 and 99 give 0.5; 100 and up give percent/100 (127 gives
         // 1.27).
@@ -242,13 +248,14 @@ public class FilterFunctions {
     }
 
     /**
-     * Does nothing without an image path or histogram. Size 100 makes the mask's longer side match
-     * the bitmap's.
+     * Does nothing without an image path, a readable image or a histogram. Size 100 makes the
+     * mask's longer side match the bitmap's.
      */
     public static void applyImageArt(FiltersFactory filtersFactory, Bitmap bitmap, ImageArtFilterData data) {
         if (TextUtils.isEmpty(data.getImagePath()) || data.getHistogram() == null) return;
         int color = data.getColor();
         Bitmap maskBmp = loadScaledBitmap(filtersFactory.context, data.getImagePath(), 100, bitmap.getWidth(), bitmap.getHeight());
+        if (maskBmp == null) return;
 
         Allocation inputAllocation = Allocation.createFromBitmap(filtersFactory.renderScript, maskBmp);
         filtersFactory.getImageArtScript().setAllocationVar(inputAllocation);
@@ -259,6 +266,8 @@ public class FilterFunctions {
         Allocation inoutAlloc = Allocation.createFromBitmap(filtersFactory.renderScript, bitmap);
         filtersFactory.getImageArtScript().runKernel(inoutAlloc);
         inoutAlloc.copyTo(bitmap);
+        inputAllocation.destroy();
+        inoutAlloc.destroy();
 
         maskBmp.recycle();
     }
@@ -302,6 +311,8 @@ public class FilterFunctions {
         boolean applyColors = !TextUtils.isEmpty(data.getMaskResId()) && (data.getColors() == null || data.getColors().length != 0);
         if (applyColors && bitmap != null) {
             Bitmap maskBmp = loadScaledBitmap(context, data.getMaskResId(), data.getSizePercents(), bitmap.getWidth(), bitmap.getHeight());
+            // a mask that cannot be read leaves the bitmap as it is
+            if (maskBmp == null) return bitmap;
             if (data.getColors() != null) {
 
                 int[] newColors = data.getColors();
@@ -332,6 +343,9 @@ public class FilterFunctions {
                 Allocation inoutAlloc = Allocation.createFromBitmap(renderScript, bitmap);
                 overlayScript.runKernel(inoutAlloc);
                 inoutAlloc.copyTo(bitmap);
+                maskAlloc.destroy();
+                colorAllocation.destroy();
+                inoutAlloc.destroy();
 
                 maskBmp.recycle();
             } else {

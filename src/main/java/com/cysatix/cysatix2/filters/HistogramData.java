@@ -5,7 +5,8 @@ import com.cysatix.cysatix2.viewmodel.Range;
 import java.io.Serializable;
 
 /**
- * Lower and upper input levels, 0..255, used by applyLevels. Equality compares both ends.
+ * Lower and upper input levels, 0..255, used by applyLevels. Equality and the hash compare both
+ * ends.
  */
 public class HistogramData implements Serializable {
     public final int low;
@@ -23,6 +24,11 @@ public class HistogramData implements Serializable {
             return o.low == low && o.high == high;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * low + high;
     }
 
     /**

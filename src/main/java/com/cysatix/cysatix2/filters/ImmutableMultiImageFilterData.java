@@ -46,7 +46,7 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
       boolean lines,
       HistogramData histogramData) {
     this.blur = blur;
-    this.colors = colors;
+    this.colors = colors.clone();
     this.rows = rows;
     this.columns = columns;
     this.lines = lines;
@@ -116,8 +116,8 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableMultiImageFilterData withLines(boolean value) {
-    // Returns this when nothing changes. Otherwise the copy shares this instance's colors array
-    // and histogramData.
+    // Returns this when nothing changes. Otherwise the copy gets its own copy of the colors array
+    // and shares histogramData.
     if (this.lines == value) return this;
     return new ImmutableMultiImageFilterData(
         this.blur,
@@ -232,7 +232,6 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
       throw new IllegalStateException(
           "Cannot build MultiImageFilterData, some of required attributes are not set " + attributes);
     }
-    // builder.colors is already a clone from setColors, so it is passed on without copying again.
     return new ImmutableMultiImageFilterData(
         builder.blur,
         builder.colors,

@@ -58,7 +58,7 @@ public class ColorFunctions {
 	}
 
 	private static int randomColor(Random random) {
-		return Color.rgb(random.nextInt(255), random.nextInt(255), random.nextInt(255));
+		return Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
 	}
 
 }

@@ -52,12 +52,13 @@ public class HelperFunctions {
   @NonNull
   public static <T> ObservableTransformer<T, T> throttleUntilDestroy(@NonNull
                                                                      RxFragment fragment) {
-    // Binding comes first so emissions stop at DESTROY_VIEW. throttleLast keeps only the latest
-    // item of each 100 ms window, and observeOn comes last so delivery happens on the main thread.
+    // throttleLast keeps only the latest item of each 100 ms window, and observeOn delivers on the
+    // main thread. Binding comes last, so nothing arrives after DESTROY_VIEW, not even an item
+    // held by the throttle or queued for the main thread.
     return (input) ->
-        input.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .compose(in -> in.throttleLast(100/*ms*/, TimeUnit.MILLISECONDS))
-            .observeOn(AndroidSchedulers.mainThread());
+        input.compose(in -> in.throttleLast(100/*ms*/, TimeUnit.MILLISECONDS))
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
   }
 
   @Nullable

@@ -77,7 +77,7 @@ public abstract class BlendFragment<FilterItem> extends BaseFragment {
             return;
         }
 
-        FiltersCategory.labelsByKey.get(category);
+        ((CysatixActivity) getActivity()).getSupportActionBar().setTitle(FiltersCategory.labelsByKey.get(category));
     }
 
     @Nullable

@@ -107,7 +107,7 @@ public class CameraFragment extends RxFragment {
         });
 
         binding.takePicture.setOnClickListener(v -> {
-            // The progress is hidden again only in the success handler of onPictureTaken.
+            // The progress is hidden again when the work of onPictureTaken ends, well or not.
             progressView.showProgress(getString(R.string.label_please_wait));
             binding.camera.takePicture();
             analyticsHelper.logStringEvent("select_photo", binding.camera.getFacing() == CameraView.FACING_BACK ? "Back camera" : "Front camera");
@@ -259,7 +259,10 @@ public class CameraFragment extends RxFragment {
                         progressView.hideProgress();
                         bitmapProvider.saveState(pair.first, pair.first, null);
                         imageSelector.saveImage(pair.first, pair.second);
-                    }, Throwable::printStackTrace);
+                    }, throwable -> {
+                        progressView.hideProgress();
+                        throwable.printStackTrace();
+                    });
 
         }
 

@@ -17,6 +17,7 @@ import com.annimon.stream.function.Consumer;
 import com.annimon.stream.function.Function;
 import com.annimon.stream.function.Predicate;
 import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.cysatix.databinding.FragmentCysatix2Binding;
 import com.cysatix.cysatix2.AppRouter;
 import com.cysatix.cysatix2.FilterUri;
@@ -177,6 +178,7 @@ public class Cysatix2Fragment extends BaseFragment {
                     // before both rows are notified, so each rebinds with its new flag.
                     adapter.itemClicks
                             .filter(position -> position != selectedIndex)
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .doOnNext(position -> {
                                 selectFilterItem(position);
                                 int oldIndex = selectedIndex;
@@ -192,6 +194,7 @@ public class Cysatix2Fragment extends BaseFragment {
                             .subscribe(newData -> filterUseCase.setFilter(newData));
 
                     RxCompoundButton.checkedChanges(binding.linesSwitch)
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .withLatestFrom(observeFilterData(), Cysatix2Fragment::withSelected)
                             .subscribe(poster -> filterUseCase.setFilter(poster));
 

@@ -198,6 +198,7 @@ public class CysatixFragment extends BaseFragment {
                     // withLatestFrom drops clicks made before any filter exists. The toggle must
                     // flip before withLines reads isSplitEnabled, so the new state is applied.
                     RxView.clicks(optionButtons.linesButton)
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .withLatestFrom(getCurrentFilterData(), (click, filter) -> {
                                 optionButtons.linesButton.setSelected(!optionButtons.linesButton.isSelected());
                                 return filter.withLines(isSplitEnabled());

@@ -118,6 +118,8 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             binding.recycler.postDelayed(() -> {
                 final Activity activity = getActivity();
                 final View firstChild = binding.recycler.getChildAt(0);
+                // the screen may have been left in the meantime
+                if (activity == null) return;
                 // show the colour hint only once
                 if (!promptManager.getFlag("KEY_CYSATIX_COLORS")) {
                     // The flag is stored before the prompt is shown, so it does not come back on

@@ -140,7 +140,7 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 		toolbarView = (GalleryToolbarView) getActivity();
 		// If storage is already granted, this only refreshes the bucket picker.
 		GalleryFragmentPermissionsDispatcher.requestStoragePermission(this);
-		toolbarView.bucketSelections().subscribe(o -> {
+		toolbarView.bucketSelections().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(o -> {
 			String bucketId = (String) o;
 			binding.galleryPermissions.setVisibility(View.GONE);
 			Bundle args = new Bundle();
@@ -217,7 +217,10 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 							bitmapProvider.saveState(adapter.selectedUri, result.first, binding.cropImageView.getCropRect());
 						}
 						imageSelector.saveImage(result.first, result.second);
-					}, Throwable::printStackTrace);
+					}, throwable -> {
+						progressView.hideProgress();
+						throwable.printStackTrace();
+					});
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

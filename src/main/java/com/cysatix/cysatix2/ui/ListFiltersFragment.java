@@ -285,6 +285,7 @@ public class ListFiltersFragment extends BaseFragment {
                     binding.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
                     binding.textButton.setOnClickListener(v -> router.setLoading(false));
                     RxView.clicks(binding.linesButton)
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .withLatestFrom(observeFilters(), (ignored2, filters) -> {
                                 // The flip happens before mapping, so withLines receives the new
                                 // state.

@@ -284,6 +284,8 @@ public class MaskSettingsFragment extends BaseFragment {
                                     PromptManager prompt = promptManager;
                                     Activity activity = getActivity();
                                     View target = binding.colors.getChildAt(0);
+                                    // the screen may have been left in the meantime
+                                    if (activity == null) return;
 
                                     // The hint is shown only once
                                     if (!prompt.getFlag("KEY_MASK_COLORS")) {

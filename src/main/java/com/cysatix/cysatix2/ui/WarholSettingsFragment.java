@@ -149,6 +149,7 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
                             .subscribe(filterUseCase::setFilter);
 
                     RxCompoundButton.checkedChanges(binding.switchView)
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .withLatestFrom(observeFilterData(), (enabled, filter) -> withEnabled(enabled, filter))
                             .subscribe(filterUseCase::setFilter);
 

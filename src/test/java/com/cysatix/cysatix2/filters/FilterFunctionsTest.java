@@ -1,6 +1,7 @@
 package com.cysatix.cysatix2.filters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -16,11 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+
+import stubs.renderscript.ShadowRenderScript;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,11 +73,19 @@ public class FilterFunctionsTest {
 		return "file://" + file.getPath();
 	}
 
+	/** The allocations that the RenderScript runtime holds. */
+	private static long allocations() {
+		Map<Long, Object> objects = ReflectionHelpers.getStaticField(ShadowRenderScript.class, "objects");
+		return objects.values().stream().filter(o -> o.getClass().getSimpleName().equals("Alloc")).count();
+	}
+
 	@Test
 	public void histogramTrimsTheRangeOfTheRedChannel() {
 		// red levels 12 and 240 (green and blue ignored): 12 + 228 / 12 and 240 - 228 / 6
 		Bitmap bitmap = bitmap(2, 0xFF0CFFFF, 0xFFF00000);
-		assertEquals(new HistogramData(31, 202), FilterFunctions.computeHistogram(factory.renderScript, factory.getHistogram(), bitmap));
+		HistogramData histogram = FilterFunctions.computeHistogram(factory.renderScript, factory.getHistogram(), bitmap);
+		assertEquals(new HistogramData(31, 202), histogram);
+		assertTrue(new HashSet<>(Collections.singleton(new HistogramData(31, 202))).contains(histogram));
 		// a black bin is the low end too: 0 + 255 / 12 and 255 - 255 / 6
 		assertEquals(new HistogramData(21, 213), FilterFunctions.computeHistogram(factory.renderScript, factory.getHistogram(), bitmap(2, Color.BLACK, Color.WHITE)));
 	}
@@ -109,6 +125,37 @@ public class FilterFunctionsTest {
 				.setMaskResId(imageFile(0xFF808080)).setSoftness(0.5f).setBlendMode(2).setColors(Color.RED).build();
 		Bitmap result = FilterFunctions.applyBlendFilter(RuntimeEnvironment.getApplication(), factory, bitmap, data);
 		assertPixels(result, 0xFFFF4040, Color.BLUE);
+	}
+
+	@Test
+	public void aMaskThatCannotBeReadLeavesTheBitmapAsItIs() {
+		// a file that is gone and an asset that does not exist; BitmapFactory answers null as on a device
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		for (String mask : new String[]{"file:///nowhere/gone.jpg", "file:///android_asset/nowhere/gone.jpg"}) {
+			Bitmap bitmap = bitmap(2, Color.RED, Color.BLUE);
+			BlendFilterData data = ImmutableBlendFilterData.builder().setSizePercents(100)
+					.setMaskResId(mask).setSoftness(0.5f).setBlendMode(2).build();
+			assertPixels(FilterFunctions.applyBlendFilter(RuntimeEnvironment.getApplication(), factory, bitmap, data), Color.RED, Color.BLUE);
+			FilterFunctions.applyImageArt(factory, bitmap, new ImmutableImageArtFilterData(Color.GREEN, 127, mask, FULL_RANGE));
+			assertPixels(bitmap, Color.RED, Color.BLUE);
+		}
+	}
+
+	@Test
+	public void blendsAndImageArtLetTheirAllocationsGo() throws IOException {
+		String mask = imageFile(0xFF808080);
+		Bitmap bitmap = bitmap(2, Color.RED, Color.BLUE);
+		// the scripts are made first: they hold allocations of their own
+		factory.getBlendScript();
+		factory.getOverlayScript();
+		factory.getImageArtScript();
+		long held = allocations();
+		ImmutableBlendFilterData.Builder blend = ImmutableBlendFilterData.builder().setSizePercents(100)
+				.setMaskResId(mask).setSoftness(0.5f).setBlendMode(2);
+		FilterFunctions.applyBlendFilter(RuntimeEnvironment.getApplication(), factory, bitmap, blend.build());
+		FilterFunctions.applyBlendFilter(RuntimeEnvironment.getApplication(), factory, bitmap, blend.setColors(Color.RED).build());
+		FilterFunctions.applyImageArt(factory, bitmap, new ImmutableImageArtFilterData(Color.GREEN, 127, mask, FULL_RANGE));
+		assertEquals(held, allocations());
 	}
 
 	@Test

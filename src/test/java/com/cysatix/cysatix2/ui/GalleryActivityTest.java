@@ -2,6 +2,7 @@ package com.cysatix.cysatix2.ui;
 
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -101,6 +103,19 @@ public class GalleryActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A finger's swipe to the left by half the view, from x, y of the view, through the activity. */
+	private static void swipe(GalleryActivity activity, View view, float x, float y) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+		for (int step = 1; step <= 10; step++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, step < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+					at[0] + x - step * view.getWidth() / 20f, at[1] + y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static boolean loaded(CropImageView crop) {
 		return crop.getCroppedImage(1, 1, CropImageView.RequestSizeOptions.RESIZE_INSIDE) != null;
 	}
@@ -124,6 +139,9 @@ public class GalleryActivityTest {
 		idleUntil(() -> gallery.adapter.getItemCount() == 2);
 		tap(activity, gallery.binding.recycler.findViewHolderForAdapterPosition(1).itemView);
 		idleUntil(() -> loaded(gallery.binding.cropImageView));
+		// a swipe on the crop box, near its top, is the box's and turns no page
+		swipe(activity, gallery.binding.cropImageView, gallery.binding.cropImageView.getWidth() / 2f, 2);
+		assertEquals(0, activity.binding.viewPager.getCurrentItem());
 		shadowOf(activity).clickMenuItem(R.id.action_next);
 		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
@@ -208,6 +226,22 @@ public class GalleryActivityTest {
 		Bitmap saved = BitmapFactory.decodeFile(activity.getImageFile().getPath());
 		assertEquals(40, saved.getWidth());
 		assertEquals(40, saved.getHeight());
+	}
+
+	@Test
+	public void aCropOrAPictureThatFailsTakesThePleaseWaitAway() throws IOException {
+		// no photo in the media store to crop, and a picture whose bytes are no image
+		System.setProperty("mediastore.folder", photos.newFolder("empty").getPath());
+		System.setProperty("cameraview.picture", photos.newFile("shot.jpg").getPath());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		GalleryActivity activity = open(ALL);
+		page(activity, 0);
+		shadowOf(activity).clickMenuItem(R.id.action_next);
+		idleUntil(() -> !activity.progressDialog.isShowing());
+		CameraFragment camera = page(activity, 1);
+		camera.binding.takePicture.performClick();
+		assertTrue(activity.progressDialog.isShowing());
+		idleUntil(() -> !activity.progressDialog.isShowing());
 	}
 
 	@Test

@@ -7,11 +7,16 @@ import static com.cysatix.cysatix2.ui.CysatixActivityTest.screen;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.drag;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +29,7 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.cysatix.cysatix2.FilterUri;
 import com.cysatix.cysatix2.filters.CysatixStyleFilterData;
 import com.cysatix.cysatix2.filters.FilterFunctionsKtKt;
+import com.cysatix.cysatix2.filters.ImmutableSoftThresholdFilterData;
 import com.cysatix.cysatix2.tools.FiltersFactory;
 import com.cysatix.cysatix2.filters.ListFiltersData;
 import com.cysatix.cysatix2.filters.MultiImageFilterData;
@@ -37,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import style.popart.R;
 
@@ -99,6 +106,21 @@ public class PopArtScreensTest {
 			drag(settings.binding.colorPicker, fromX, 0);
 			return settings.selectedColor == settings.binding.colorPicker.getColor();
 		});
+	}
+
+	/** Goes back from a filter screen to the categories. */
+	static void leave(CysatixActivity activity) {
+		activity.onBackPressed();
+		idleUntil(() -> screen(activity, R.id.container) instanceof FragmentFilterCategories);
+	}
+
+	/** A toggle of a screen that is gone, tapped on and off, changes no filter. */
+	static void assertLeftBehind(View control, Supplier<Object> filter) {
+		Object before = filter.get();
+		control.performClick();
+		control.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(before, filter.get());
 	}
 
 	/** Opens the category at position of the list on the photo. */
@@ -208,6 +230,17 @@ public class PopArtScreensTest {
 		assertEquals(picked, softThreshold(activity).colors()[0]);
 		assertShowsPalette(activity, softThreshold(activity).colors());
 
+		// every slot blue, then the lightest yellow: the dark band keeps the blue it shares
+		int[] colors = new int[softThreshold(activity).colors().length];
+		Arrays.fill(colors, Color.BLUE);
+		screen.filterUseCase.setFilter(ImmutableSoftThresholdFilterData.copyOf(softThreshold(activity)).withColors(colors));
+		assertShowsPalette(activity, colors);
+		colors[colors.length - 1] = Color.YELLOW;
+		screen.filterUseCase.setFilter(ImmutableSoftThresholdFilterData.copyOf(softThreshold(activity)).withColors(colors));
+		assertShowsPalette(activity, colors);
+
+		leave(activity);
+		assertLeftBehind(screen.optionButtons.linesButton, () -> softThreshold(activity));
 	}
 
 	@Test
@@ -224,6 +257,8 @@ public class PopArtScreensTest {
 		idleUntil(() -> !templates(activity).getSoftThresholdFilter().enabled());
 		closeRange(screen.binding.rangeSeekbar, () -> templates(activity).getSoftThresholdFilter().histogram().high == templates(activity).getSoftThresholdFilter().histogram().low);
 		assertShowsTemplate(activity);
+		leave(activity);
+		assertLeftBehind(screen.binding.linesButton, () -> templates(activity));
 	}
 
 	@Test
@@ -249,6 +284,7 @@ public class PopArtScreensTest {
 		click(settings.binding.settingsButtons.doneButton);
 		idleUntil(() -> screen(activity, R.id.settings_container) == null);
 		assertEquals(0, style(activity).mode());
+		assertLeftBehind(settings.binding.switchView, () -> style(activity));
 
 		// the switch and the range, then back: put back as they were
 		click(screen.binding.optionButtons.tuneButton);
@@ -285,6 +321,10 @@ public class PopArtScreensTest {
 		screen.binding.linesSwitch.performClick();
 		drag(screen.binding.blurSeekbar, 0, screen.binding.blurSeekbar.getWidth() / 10f);
 		idleUntil(() -> multiImage(activity).intensity() > 0 && multiImage(activity).enabled() == screen.binding.linesSwitch.isChecked());
+		leave(activity);
+		assertLeftBehind(screen.binding.linesSwitch, () -> multiImage(activity));
+		// nothing of the screen listens to the filter any more, its list's clicks neither
+		assertFalse(activity.pipesContainer.pipe(MultiImageFilterData.class).hasObservers());
 	}
 
 	@Test
