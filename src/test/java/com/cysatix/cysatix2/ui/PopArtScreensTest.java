@@ -6,17 +6,16 @@ import static com.cysatix.cysatix2.ui.CysatixActivityTest.shown;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.screen;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.drag;
 import static com.cysatix.cysatix2.ui.CysatixActivityTest.ownFactory;
+import static com.cysatix.cysatix2.ui.EditingJobsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -119,7 +118,7 @@ public class PopArtScreensTest {
 		Object before = filter.get();
 		control.performClick();
 		control.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertSame(before, filter.get());
 	}
 
@@ -355,8 +354,7 @@ public class PopArtScreensTest {
 		// then the blend tap-target prompt on the selected palette
 		idleUntil(() -> activity.promptManager.getFlag("KEY_BLEND"));
 
-		activity.onBackPressed();
-		idleUntil(() -> screen(activity, R.id.container) instanceof FragmentFilterCategories);
+		leave(activity);
 		tap(((FragmentFilterCategories) screen(activity, R.id.container)).binding.recycler, 3);
 		idleUntil(() -> templates(activity) != null);
 		assertEquals(View.GONE, activity.binding.lnIntensityPrompt.getVisibility());
