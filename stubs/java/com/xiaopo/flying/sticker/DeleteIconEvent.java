@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 
 public class DeleteIconEvent implements StickerIconEvent {
     @Override
-    public void a(StickerView stickerView, MotionEvent event) {
-        stickerView.a();
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+        stickerView.removeCurrentSticker();
     }
 
     @Override
-    public void b(StickerView stickerView, MotionEvent event) {
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
     }
 }

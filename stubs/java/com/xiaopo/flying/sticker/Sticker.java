@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 public abstract class Sticker {
     final Matrix matrix = new Matrix();
 
-    public void a(Matrix matrix) {
+    public void setMatrix(Matrix matrix) {
         this.matrix.set(matrix);
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for com.xiaopo.flying.sticker.StickerIconEvent (StickerView library, not served):
-// what touching a sticker icon does, a on the down event, b on each move.
+// what touching a sticker icon does, onActionDown on the down event, onActionMove on each move.
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
 public interface StickerIconEvent {
-    void a(StickerView stickerView, MotionEvent event);
+    void onActionDown(StickerView stickerView, MotionEvent event);
 
-    void b(StickerView stickerView, MotionEvent event);
+    void onActionMove(StickerView stickerView, MotionEvent event);
 }

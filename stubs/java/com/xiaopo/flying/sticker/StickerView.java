@@ -1,6 +1,6 @@
 // Stand-in for com.xiaopo.flying.sticker.StickerView (StickerView library, not served): a FrameLayout
 // that draws its stickers over its children. A touch selects the topmost sticker under the finger and
-// drags it; the current sticker (f) shows the icons given to setIcons, and touching one runs its event.
+// drags it; the current sticker (handlingSticker) shows the icons given to setIcons, and touching one runs its event.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -16,13 +16,13 @@ import java.util.List;
 
 public class StickerView extends FrameLayout {
     /** The current sticker's matrix when the gesture began, and the one being built from it. */
-    final Matrix a = new Matrix();
-    final Matrix b = new Matrix();
+    final Matrix downMatrix = new Matrix();
+    final Matrix moveMatrix = new Matrix();
     /** The current sticker's centre when the gesture began. */
-    final PointF c = new PointF();
-    /** The angle from c to the finger when the gesture began. */
-    float e;
-    public Sticker f;
+    final PointF midPoint = new PointF();
+    /** The angle from midPoint to the finger when the gesture began. */
+    float oldRotation;
+    public Sticker handlingSticker;
 
     private final List<Sticker> stickers = new ArrayList<>();
     private List<BitmapStickerIcon> icons = new ArrayList<>();
@@ -50,7 +50,7 @@ public class StickerView extends FrameLayout {
     }
 
     public Sticker getCurrentSticker() {
-        return f;
+        return handlingSticker;
     }
 
     public int getStickerCount() {
@@ -58,37 +58,37 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker in the middle of the view and makes it current. */
-    public void c(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         stickers.add(sticker);
-        f = sticker;
+        handlingSticker = sticker;
         invalidate();
     }
 
     /** Puts the sticker in the current one's place; for the current sticker itself, redraws it. */
-    public void a(Sticker sticker) {
-        if (f != null && f != sticker) {
-            sticker.a(f.matrix);
-            stickers.set(stickers.indexOf(f), sticker);
-            f = sticker;
+    public void replace(Sticker sticker) {
+        if (handlingSticker != null && handlingSticker != sticker) {
+            sticker.setMatrix(handlingSticker.matrix);
+            stickers.set(stickers.indexOf(handlingSticker), sticker);
+            handlingSticker = sticker;
         }
         invalidate();
     }
 
-    public void b(Sticker sticker) {
+    public void remove(Sticker sticker) {
         stickers.remove(sticker);
-        if (f == sticker) {
-            f = null;
+        if (handlingSticker == sticker) {
+            handlingSticker = null;
         }
         invalidate();
     }
 
-    public void a() {
-        b(f);
+    public void removeCurrentSticker() {
+        remove(handlingSticker);
     }
 
     /** Draws the stickers, without icons, onto a canvas of another size, scaled from this view to it. */
-    public void a(Canvas canvas) {
+    public void drawStickers(Canvas canvas) {
         canvas.save();
         if (getWidth() > 0 && getHeight() > 0) {
             canvas.scale((float) canvas.getWidth() / getWidth(), (float) canvas.getHeight() / getHeight());
@@ -100,7 +100,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** The angle in degrees of the line from (x1, y1) to (x2, y2). */
-    public static float a(float x1, float y1, float x2, float y2) {
+    public static float calculateRotation(float x1, float y1, float x2, float y2) {
         return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
     }
 
@@ -110,8 +110,8 @@ public class StickerView extends FrameLayout {
         for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (f != null) {
-            float[] points = f.points();
+        if (handlingSticker != null) {
+            float[] points = handlingSticker.points();
             for (BitmapStickerIcon icon : icons) {
                 float x = points[2 * icon.gravity], y = points[2 * icon.gravity + 1];
                 icon.drawable.setBounds((int) (x - iconRadius), (int) (y - iconRadius), (int) (x + iconRadius), (int) (y + iconRadius));
@@ -131,29 +131,29 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 touchedIcon = findIcon(event);
                 if (touchedIcon == null) {
-                    f = findSticker(event);
+                    handlingSticker = findSticker(event);
                 }
                 invalidate();
-                if (f == null) {
+                if (handlingSticker == null) {
                     return false;
                 }
                 downX = event.getX();
                 downY = event.getY();
-                float[] points = f.points();
-                a.set(f.matrix);
-                c.set(points[8], points[9]);
-                e = a(c.x, c.y, downX, downY);
+                float[] points = handlingSticker.points();
+                downMatrix.set(handlingSticker.matrix);
+                midPoint.set(points[8], points[9]);
+                oldRotation = calculateRotation(midPoint.x, midPoint.y, downX, downY);
                 if (touchedIcon != null) {
-                    touchedIcon.event.a(this, event);
+                    touchedIcon.event.onActionDown(this, event);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (touchedIcon != null) {
-                    touchedIcon.event.b(this, event);
-                } else if (f != null) {
-                    b.set(a);
-                    b.postTranslate(event.getX() - downX, event.getY() - downY);
-                    f.a(b);
+                    touchedIcon.event.onActionMove(this, event);
+                } else if (handlingSticker != null) {
+                    moveMatrix.set(downMatrix);
+                    moveMatrix.postTranslate(event.getX() - downX, event.getY() - downY);
+                    handlingSticker.setMatrix(moveMatrix);
                 }
                 invalidate();
                 return true;
@@ -164,10 +164,10 @@ public class StickerView extends FrameLayout {
     }
 
     private BitmapStickerIcon findIcon(MotionEvent event) {
-        if (f == null) {
+        if (handlingSticker == null) {
             return null;
         }
-        float[] points = f.points();
+        float[] points = handlingSticker.points();
         for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(event.getX() - points[2 * icon.gravity], event.getY() - points[2 * icon.gravity + 1]) <= iconRadius) {
                 return icon;

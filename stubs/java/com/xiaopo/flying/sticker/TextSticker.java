@@ -1,5 +1,5 @@
 // Stand-in for com.xiaopo.flying.sticker.TextSticker (StickerView library, not served):
-// a line of text (b) in a paint (a) on a background colour, with padding c around it.
+// a line of text in a paint on a background colour, with padding around it.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -10,37 +10,37 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 
 public class TextSticker extends Sticker {
-    public final TextPaint a = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    public String b = "";
-    public int c;
+    public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public String text = "";
+    public int padding;
     private final Paint background = new Paint();
     private int width, height;
 
     public TextSticker(Context context) {
-        a.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, context.getResources().getDisplayMetrics()));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, context.getResources().getDisplayMetrics()));
         background.setColor(0);
     }
 
-    public TextSticker a(Typeface typeface) {
-        a.setTypeface(typeface);
+    public TextSticker setTypeface(Typeface typeface) {
+        textPaint.setTypeface(typeface);
         return this;
     }
 
-    public TextSticker a(int color) {
-        a.setColor(color);
+    public TextSticker setTextColor(int color) {
+        textPaint.setColor(color);
         return this;
     }
 
-    public TextSticker b(int color) {
+    public TextSticker setBackgroundColor(int color) {
         background.setColor(color);
         return this;
     }
 
     /** Fits the sticker to its text and padding. */
-    public TextSticker c() {
-        Paint.FontMetrics metrics = a.getFontMetrics();
-        width = (int) Math.ceil(a.measureText(b)) + 2 * c;
-        height = (int) Math.ceil(metrics.descent - metrics.ascent) + 2 * c;
+    public TextSticker resizeText() {
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
+        width = (int) Math.ceil(textPaint.measureText(text)) + 2 * padding;
+        height = (int) Math.ceil(metrics.descent - metrics.ascent) + 2 * padding;
         return this;
     }
 
@@ -59,7 +59,7 @@ public class TextSticker extends Sticker {
         canvas.save();
         canvas.concat(matrix);
         canvas.drawRect(0, 0, width, height, background);
-        canvas.drawText(b, c, c - a.getFontMetrics().ascent, a);
+        canvas.drawText(text, padding, padding - textPaint.getFontMetrics().ascent, textPaint);
         canvas.restore();
     }
 }

@@ -38,11 +38,11 @@ final class CysatixActivity$$Lambda$14 implements Consumer {
             // Add a new text sticker, or update the one being edited
             if (confirmed && !this.editing) {
                 // Uses the first loaded font, so the fonts list must not be empty.
-                TextSticker sticker = new TextSticker(this.activity).a(CysaTixApplication.getApp().fonts.get(0));
-                sticker.c = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_widget_default_tiny);
-                sticker.b = text;
-                TextSticker resized = sticker.c();
-                this.activity.binding.stickerView.c(resized);
+                TextSticker sticker = new TextSticker(this.activity).setTypeface(CysaTixApplication.getApp().fonts.get(0));
+                sticker.padding = this.activity.getResources().getDimensionPixelSize(R.dimen.margin_widget_default_tiny);
+                sticker.text = text;
+                TextSticker resized = sticker.resizeText();
+                this.activity.binding.stickerView.addSticker(resized);
                 this.activity.stickerAddedListener.onStickerAdded();
                 return;
             }
@@ -50,8 +50,8 @@ final class CysatixActivity$$Lambda$14 implements Consumer {
             // called.
             if (confirmed) {
                 StickerView stickerView = this.activity.binding.stickerView;
-                this.textSticker.b = text;
-                stickerView.a(this.textSticker.c());
+                this.textSticker.text = text;
+                stickerView.replace(this.textSticker.resizeText());
             }
         }
     }

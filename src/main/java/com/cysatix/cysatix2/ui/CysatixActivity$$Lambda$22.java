@@ -20,7 +20,7 @@ final class CysatixActivity$$Lambda$22 implements Function {
         if (this.activity.binding.stickerView.getStickerCount() > 0) {
             Canvas canvas = new Canvas();
             canvas.setBitmap(bitmap);
-            this.activity.binding.stickerView.a(canvas);
+            this.activity.binding.stickerView.drawStickers(canvas);
         }
         return bitmap;
     }

@@ -16,13 +16,13 @@ class CysatixActivity$1 extends DeleteIconEvent {
     }
 
     static final void accept(StickerView stickerView) {
-        // Reached only through the confirm button set up in a(...) below.
-        stickerView.a();
+        // Reached only through the confirm button set up in onActionDown(...) below.
+        stickerView.removeCurrentSticker();
     }
 
     // Asks for confirmation before deleting the sticker
     @Override
-    public final void a(StickerView stickerView, MotionEvent motionEvent) {
+    public final void onActionDown(StickerView stickerView, MotionEvent motionEvent) {
         // Nothing happens to the sticker view until the dialog is confirmed.
         Dialogs.showConfirmDialog(this.activity, R.string.title_delete_text, new CysatixActivity$1$$Lambda$0(stickerView));
     }

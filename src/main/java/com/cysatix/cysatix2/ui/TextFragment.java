@@ -97,33 +97,33 @@ public class TextFragment extends BaseFragment {
                     Typeface font = (Typeface) fontsSource.getItem((Integer) pos);
                     StickerView stickerView = this.stickerView;
                     TextSticker currentSticker = currentSticker();
-                    currentSticker.a(font).c();
-                    stickerView.a(currentSticker);
+                    currentSticker.setTypeface(font).resizeText();
+                    stickerView.replace(currentSticker);
                 });
 
         // The third lambda gets a color value from the adapter, not a position.
-        setupColorRecycler(binding.textColorsRecycler, pos -> colorIndex != pos, pos -> colorIndex = pos, pos -> stickerView.a(currentSticker().a(pos)), false);
-        setupColorRecycler(binding.bgColorsRecycler, pos -> bgColorIndex != pos, pos -> bgColorIndex = pos, pos -> stickerView.a(currentSticker().b(pos)), true);
+        setupColorRecycler(binding.textColorsRecycler, pos -> colorIndex != pos, pos -> colorIndex = pos, pos -> stickerView.replace(currentSticker().setTextColor(pos)), false);
+        setupColorRecycler(binding.bgColorsRecycler, pos -> bgColorIndex != pos, pos -> bgColorIndex = pos, pos -> stickerView.replace(currentSticker().setBackgroundColor(pos)), true);
 
         binding.boldButton.setOnClickListener(v -> {
             // The toggled selected state drives the style, so view and sticker stay in step.
             v.setSelected(!v.isSelected());
             TextSticker currentSticker = currentSticker();
-            currentSticker.a.setFakeBoldText(v.isSelected());
-            stickerView.a(currentSticker);
+            currentSticker.textPaint.setFakeBoldText(v.isSelected());
+            stickerView.replace(currentSticker);
         });
         binding.underlinedButton.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
             TextSticker currentSticker = currentSticker();
-            currentSticker.a.setUnderlineText(v.isSelected());
-            stickerView.a(currentSticker);
+            currentSticker.textPaint.setUnderlineText(v.isSelected());
+            stickerView.replace(currentSticker);
         });
         binding.italicButton.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
             TextSticker currentSticker = currentSticker();
             // Italic is faked by a -0.25 horizontal skew, so no italic typeface is needed.
-            currentSticker.a.setTextSkewX(v.isSelected() ? -0.25f : 0f);
-            stickerView.a(currentSticker);
+            currentSticker.textPaint.setTextSkewX(v.isSelected() ? -0.25f : 0f);
+            stickerView.replace(currentSticker);
         });
         binding.editButton.setOnClickListener(v -> router.setLoading(true));
         setupSettingsButtons();
@@ -179,9 +179,9 @@ public class TextFragment extends BaseFragment {
                         // restores the color the picker was opened with
                         Consumer<Integer> acceptListener = color -> {
                             if (transparent)
-                                stickerView.a(currentSticker().b((int) binding.colorPicker.getTag()));
+                                stickerView.replace(currentSticker().setBackgroundColor((int) binding.colorPicker.getTag()));
                             else
-                                stickerView.a(currentSticker().a((int) binding.colorPicker.getTag()));
+                                stickerView.replace(currentSticker().setTextColor((int) binding.colorPicker.getTag()));
                         };
                         // While the picker is open, apply, cancel and back are rerouted; pickColor
                         // restores the normal handlers.
@@ -235,7 +235,7 @@ public class TextFragment extends BaseFragment {
         // The back listener is cleared first so the activity's back press doesn't come back into
         // this fragment.
         binding.settingsButtons.doneButton.setOnClickListener(v -> {
-            stickerView.f = null;
+            stickerView.handlingSticker = null;
             stickerView.invalidate();
             router.setBackPressedListener(null);
             getActivity().onBackPressed();
@@ -259,7 +259,7 @@ public class TextFragment extends BaseFragment {
         router.setBackPressedListener(null);
         if (currentSticker() != null && stickerView.getStickerCount() > 0) {
             // Confirming deletes the current sticker but stays on this screen.
-            Dialogs.showConfirmDialog(getContext(), R.string.title_delete_text, (di, i) -> stickerView.b(currentSticker()));
+            Dialogs.showConfirmDialog(getContext(), R.string.title_delete_text, (di, i) -> stickerView.remove(currentSticker()));
             return;
         }
         getActivity().onBackPressed();

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 public class RotateIconEvent implements StickerIconEvent {
 
   @Override
-  public final void a(StickerView stickerView, MotionEvent event) {
+  public final void onActionDown(StickerView stickerView, MotionEvent event) {
     if (stickerView.getOnStickerOperationListener() != null) {
       stickerView.getOnStickerOperationListener();
       stickerView.getCurrentSticker();
@@ -13,15 +13,15 @@ public class RotateIconEvent implements StickerIconEvent {
   }
 
   @Override
-  public final void b(StickerView stickerView, MotionEvent event) {
-    if (stickerView.f != null) {
+  public final void onActionMove(StickerView stickerView, MotionEvent event) {
+    if (stickerView.handlingSticker != null) {
       // rotate around the center point by the angle change since the gesture began
-      float newRotation = StickerView.a(stickerView.c.x, stickerView.c.y, event.getX(), event.getY());
-      // Starting again from stickerView.a on every move event keeps rotations from stacking. Only
+      float newRotation = StickerView.calculateRotation(stickerView.midPoint.x, stickerView.midPoint.y, event.getX(), event.getY());
+      // Starting again from stickerView.downMatrix on every move event keeps rotations from stacking. Only
       // the latest angle difference is applied.
-      stickerView.b.set(stickerView.a);
-      stickerView.b.postRotate(newRotation - stickerView.e, stickerView.c.x, stickerView.c.y);
-      stickerView.f.a(stickerView.b);
+      stickerView.moveMatrix.set(stickerView.downMatrix);
+      stickerView.moveMatrix.postRotate(newRotation - stickerView.oldRotation, stickerView.midPoint.x, stickerView.midPoint.y);
+      stickerView.handlingSticker.setMatrix(stickerView.moveMatrix);
     }
   }
 }

@@ -103,7 +103,7 @@ public class EditingJobsTest {
 	/** What the stickers draw on a canvas: their texts and backgrounds. */
 	static ShadowCanvas drawn(StickerView stickers) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-		stickers.a(canvas);
+		stickers.drawStickers(canvas);
 		return shadowOf(canvas);
 	}
 
@@ -204,9 +204,9 @@ public class EditingJobsTest {
 		// the delete icon sits on the top left corner of the sticker touched
 		touch(stickers, stickers.getWidth() / 2f, stickers.getHeight() / 2f);
 		TextSticker one = (TextSticker) stickers.getCurrentSticker();
-		Paint.FontMetrics metrics = one.a.getFontMetrics();
-		float left = (stickers.getWidth() - (float) Math.ceil(one.a.measureText(one.b)) - 2 * one.c) / 2;
-		float top = (stickers.getHeight() - (float) Math.ceil(metrics.descent - metrics.ascent) - 2 * one.c) / 2;
+		Paint.FontMetrics metrics = one.textPaint.getFontMetrics();
+		float left = (stickers.getWidth() - (float) Math.ceil(one.textPaint.measureText(one.text)) - 2 * one.padding) / 2;
+		float top = (stickers.getHeight() - (float) Math.ceil(metrics.descent - metrics.ascent) - 2 * one.padding) / 2;
 		touch(stickers, left, top);
 		answer(activity.getString(R.string.title_delete_text), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, stickers.getStickerCount());
