@@ -123,9 +123,9 @@ public class CustomBindingAdapters {
 				|| (seekbar.getSelectedMaxValue().equals(range.max)
 				&& seekbar.getSelectedMinValue().equals(range.min))) return;
 		// store the new max and min values, then apply them
-		seekbar.b = seekbar.d = range.max.floatValue();
-		seekbar.a = seekbar.c = range.min.floatValue();
-		seekbar.a();
+		seekbar.maxStartValue = seekbar.selectedMaxValue = range.max.floatValue();
+		seekbar.minStartValue = seekbar.selectedMinValue = range.min.floatValue();
+		seekbar.apply();
 	}
 
 	@BindingAdapter("typeface")

@@ -1,7 +1,8 @@
 // Stand-in for com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar (CrystalRangeSeekbar library,
 // not served): a bar with two thumbs, a touch moving the nearer one between min_value and max_value in
 // steps. Reads app:min_value, app:max_value, app:steps, app:min_start_value and app:max_start_value as
-// CrystalSeekbar does. Fields a, b hold the start values that a() applies; c, d the selected values.
+// CrystalSeekbar does. Fields minStartValue, maxStartValue hold the start values that apply() applies;
+// selectedMinValue, selectedMaxValue the selected values.
 package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
@@ -13,16 +14,16 @@ import android.view.MotionEvent;
 import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 public class CrystalRangeSeekbar extends CrystalSeekbar {
-    public float a, b, c, d;
+    public float minStartValue, maxStartValue, selectedMinValue, selectedMaxValue;
     private boolean movingMax;
     private OnRangeSeekbarChangeListener listener;
 
     public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = attribute(attrs, "min_start_value", min);
-        b = attribute(attrs, "max_start_value", max);
-        c = snap(a);
-        d = snap(b);
+        minStartValue = attribute(attrs, "min_start_value", min);
+        maxStartValue = attribute(attrs, "max_start_value", max);
+        selectedMinValue = snap(minStartValue);
+        selectedMaxValue = snap(maxStartValue);
     }
 
     public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
@@ -30,9 +31,10 @@ public class CrystalRangeSeekbar extends CrystalSeekbar {
     }
 
     /** Moves the thumbs to the start values and reports them. */
-    public void a() {
-        c = snap(a);
-        d = snap(b);
+    @Override
+    public void apply() {
+        selectedMinValue = snap(minStartValue);
+        selectedMaxValue = snap(maxStartValue);
         invalidate();
         report();
     }
@@ -45,11 +47,11 @@ public class CrystalRangeSeekbar extends CrystalSeekbar {
 
     @Override
     public Number getSelectedMinValue() {
-        return Math.round(c);
+        return Math.round(selectedMinValue);
     }
 
     public Number getSelectedMaxValue() {
-        return Math.round(d);
+        return Math.round(selectedMaxValue);
     }
 
     @Override
@@ -59,22 +61,22 @@ public class CrystalRangeSeekbar extends CrystalSeekbar {
         paint.setColor(Color.LTGRAY);
         canvas.drawLine(radius, y, getWidth() - radius, y, paint);
         paint.setColor(Color.WHITE);
-        canvas.drawLine(xOf(c), y, xOf(d), y, paint);
-        canvas.drawCircle(xOf(c), y, radius, paint);
-        canvas.drawCircle(xOf(d), y, radius, paint);
+        canvas.drawLine(xOf(selectedMinValue), y, xOf(selectedMaxValue), y, paint);
+        canvas.drawCircle(xOf(selectedMinValue), y, radius, paint);
+        canvas.drawCircle(xOf(selectedMaxValue), y, radius, paint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float touched = valueAt(event.getX());
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            movingMax = Math.abs(touched - d) < Math.abs(touched - c) || touched > d;
+            movingMax = Math.abs(touched - selectedMaxValue) < Math.abs(touched - selectedMinValue) || touched > selectedMaxValue;
         }
-        float minValue = movingMax ? c : Math.min(touched, d);
-        float maxValue = movingMax ? Math.max(touched, c) : d;
-        if (minValue != c || maxValue != d) {
-            c = minValue;
-            d = maxValue;
+        float minValue = movingMax ? selectedMinValue : Math.min(touched, selectedMaxValue);
+        float maxValue = movingMax ? Math.max(touched, selectedMinValue) : selectedMaxValue;
+        if (minValue != selectedMinValue || maxValue != selectedMaxValue) {
+            selectedMinValue = minValue;
+            selectedMaxValue = maxValue;
             invalidate();
             report();
         }
