@@ -29,7 +29,7 @@ public class BitmapUtils {
     /**
      * Packs each colour as the four bytes R, G, B, A, the order of a U8_4 element.
      */
-    public static byte[] a(int[] colors) {
+    public static byte[] toRgbaBytes(int[] colors) {
         byte[] bytes = new byte[colors.length * 4];
         for (int i = 0; i < colors.length; i++) {
             bytes[i * 4] = (byte) Color.red(colors[i]);

@@ -72,6 +72,6 @@ public class BitmapUtilsTest {
 	@Test
 	public void colorsArePackedAsRgbaBytes() {
 		assertArrayEquals(new byte[]{0x11, 0x22, 0x33, (byte) 0x80, (byte) 0xFF, 0, 0, (byte) 0xFF},
-				BitmapUtils.a(new int[]{0x80112233, 0xFFFF0000}));
+				BitmapUtils.toRgbaBytes(new int[]{0x80112233, 0xFFFF0000}));
 	}
 }

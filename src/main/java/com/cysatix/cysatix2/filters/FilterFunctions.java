@@ -52,7 +52,7 @@ public class FilterFunctions {
      */
     public static void applyThreshold(RenderScript renderScript, ScriptC_threshold thresholdScript, Bitmap bitmap, int[] colors, boolean smoothEdges) {
         Allocation colorAllocation = Allocation.createSized(renderScript, Element.U8_4(renderScript), colors.length);
-        colorAllocation.copyFrom(BitmapUtils.a(colors));
+        colorAllocation.copyFrom(BitmapUtils.toRgbaBytes(colors));
 
         //Bind colors to the script's pointer slot
         thresholdScript.allocation = colorAllocation;
@@ -331,7 +331,7 @@ public class FilterFunctions {
                 overlayScript.setIntVar2(newColors.length);
                 // The color array is bound to slot 5, and its length is set just above.
                 Allocation colorAllocation = Allocation.createSized(renderScript, Element.U8_4(renderScript), newColors.length);
-                colorAllocation.copyFrom(BitmapUtils.a(newColors));
+                colorAllocation.copyFrom(BitmapUtils.toRgbaBytes(newColors));
                 overlayScript.allocation = colorAllocation;
                 if (colorAllocation == null) {
                     overlayScript.bindAllocation(null, 5);
