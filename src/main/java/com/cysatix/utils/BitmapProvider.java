@@ -57,13 +57,13 @@ public class BitmapProvider {
         if (!TextUtils.isEmpty(rectString)) {
             try (InputStream in = CysaTixApplication.getApp().getContentResolver().openInputStream(uri)) {
                 Rect rect = Rect.unflattenFromString(rectString);
-                BitmapRegionDecoder d = BitmapRegionDecoder
+                BitmapRegionDecoder decoder = BitmapRegionDecoder
                         .newInstance(in, false);
 
                 try {
-                    return d.decodeRegion(rect, new BitmapFactory.Options());
+                    return decoder.decodeRegion(rect, new BitmapFactory.Options());
                 } finally {
-                    d.recycle();
+                    decoder.recycle();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
