@@ -10,7 +10,7 @@ public class ImageUtils {
         System.loadLibrary("threshold");
     }
 
-    public static native void merge(Bitmap primary, Bitmap colorMask, int threshold, int contrast);
+    public static native void merge(Bitmap dst, Bitmap src, int position, int count);
     public static native void changeColor(Bitmap primary, int fromColor, int toColor);
     public static native void changeColors(Bitmap primary, int[] fromColor, int[] toColor, int size);
 }
