@@ -133,7 +133,7 @@ public class CysaTixApplication extends ApplicationSingleton {
 
 		Fabric.with(this, new Crashlytics());
 
-		toast = Toast.makeText(CysaTixApplication.this, R.string.unknown_error, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(this, R.string.unknown_error, Toast.LENGTH_SHORT);
 
 		applicationComponent = DaggerApplicationComponent.builder()
 			.applicationModule(new ApplicationModule(this))
