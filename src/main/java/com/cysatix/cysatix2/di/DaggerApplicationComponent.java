@@ -355,7 +355,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     this.maskFragmentMembersInjector = MaskFragment_MembersInjector.create(analyticsHelperProvider, appRouterProvider, blendUseCaseProvider, intensityViewProvider, promptManagerProvider, trackerProvider, billingManagerProvider);
                     this.maskSettingsFragmentMembersInjector = MaskSettingsFragment_MembersInjector.create(analyticsHelperProvider, blendUseCaseProvider, pipesContainersProvider, appRouterProvider, promptManagerProvider, intensityViewProvider);
 
-                    this.imageArtUseCaseProvider = FragmentModule_ImageArtUseCAseFactory.create(fragmentModule, ScreenComponentImpl.this.imageArtUseCaseProvider);
+                    this.imageArtUseCaseProvider = FragmentModule_ImageArtUseCaseFactory.create(fragmentModule, ScreenComponentImpl.this.imageArtUseCaseProvider);
                     // Receives two use cases, the cysatix one and the image art one, both shared
                     // with the other fragments of this screen.
                     this.changeColorFragmentMembersInjector = ChangeColorFragment_MembersInjector.create(analyticsHelperProvider, appRouterProvider, cysatixUseCaseProvider, imageArtUseCaseProvider);

@@ -58,7 +58,7 @@ public class ScreenModule {
      * The builders are static, so factories call them without module state; each looks up the pipe
      * keyed by its own filter-data class, which must match the use case's type parameter.
      */
-    static FilterUseCaseImpl<SoftThresholdFilterData> softThresholdUseCase(BitmapUseCase bitmapUseCase, FiltersModule.PipesContainer pipesContainer, Scheduler computationScheduler, FiltersManager filtersManager) {
+    static FilterUseCaseImpl<SoftThresholdFilterData> cysatixUseCase(BitmapUseCase bitmapUseCase, FiltersModule.PipesContainer pipesContainer, Scheduler computationScheduler, FiltersManager filtersManager) {
         return FilterUseCaseImpl.createSoftThreshold(bitmapUseCase,
                 pipesContainer.pipe(SoftThresholdFilterData.class), computationScheduler, filtersManager);
     }

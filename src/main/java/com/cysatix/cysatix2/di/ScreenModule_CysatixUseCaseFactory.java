@@ -47,7 +47,7 @@ public final class ScreenModule_CysatixUseCaseFactory implements Factory<FilterU
   public FilterUseCaseImpl<SoftThresholdFilterData> get() {
     return
         Preconditions.checkNotNull(
-            ScreenModule.softThresholdUseCase(
+            ScreenModule.cysatixUseCase(
                 bitmapUseCaseProvider.get(),
                 pipesContainerProvider.get(),
                 schedulerProvider.get(),

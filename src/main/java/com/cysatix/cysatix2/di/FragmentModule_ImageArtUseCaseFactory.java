@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Hands out the image-art use case, attached to the module's fragment on every get() call.
  */
-public final class FragmentModule_ImageArtUseCAseFactory implements Factory<FilterUseCase<ImageArtFilterData>> {
+public final class FragmentModule_ImageArtUseCaseFactory implements Factory<FilterUseCase<ImageArtFilterData>> {
     private static final boolean $assertionsOff = true;
     private final FragmentModule module;
     private final Provider<FilterUseCaseImpl<ImageArtFilterData>> providerProvider;
 
-    private FragmentModule_ImageArtUseCAseFactory(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ImageArtFilterData>> provider) {
+    private FragmentModule_ImageArtUseCaseFactory(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ImageArtFilterData>> provider) {
         // $assertionsOff is true, so these checks never throw; a null argument only fails later
         // inside get().
         if ($assertionsOff || fragmentModule != null) {
@@ -40,6 +40,6 @@ public final class FragmentModule_ImageArtUseCAseFactory implements Factory<Filt
     }
 
     public static Factory<FilterUseCase<ImageArtFilterData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ImageArtFilterData>> provider) {
-        return new FragmentModule_ImageArtUseCAseFactory(fragmentModule, provider);
+        return new FragmentModule_ImageArtUseCaseFactory(fragmentModule, provider);
     }
 }
