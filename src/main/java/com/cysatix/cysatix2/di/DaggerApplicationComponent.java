@@ -231,7 +231,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             this.filtersModule = Preconditions.checkNotNull(filtersModule);
             // Cached per filters component, so every screen and fragment component created from
             // this instance sees the same PipesContainer and therefore the same relays.
-            this.pipesContainersProvider = DoubleCheck.provider(FiltersModule_PipesContainersFactory.create(filtersModule));
+            this.pipesContainersProvider = DoubleCheck.provider(FiltersModule_PipesContainerFactory.create(filtersModule));
         }
 
         @Override

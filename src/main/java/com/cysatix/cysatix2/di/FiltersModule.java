@@ -12,7 +12,7 @@ public class FiltersModule {
      * Returns a fresh container on every call. Sharing comes only from the DoubleCheck wrapper in
      * the filters component.
      */
-    static PipesContainer createPipesContainer() {
+    static PipesContainer providePipesContainer() {
         return new PipesContainer();
     }
 
