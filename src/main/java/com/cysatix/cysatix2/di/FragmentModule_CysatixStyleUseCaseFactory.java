@@ -38,7 +38,7 @@ public final class FragmentModule_CysatixStyleUseCaseFactory implements Factory<
         // attaching runs before checkNotNull, so a null impl throws a NullPointerException right
         // here.
         impl.subscribeWithFragment(this.module.fragment);
-        return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FilterUseCase<CysatixStyleFilterData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<CysatixStyleFilterData>> provider) {

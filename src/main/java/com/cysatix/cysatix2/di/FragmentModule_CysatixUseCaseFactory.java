@@ -37,7 +37,7 @@ public final class FragmentModule_CysatixUseCaseFactory implements Factory<Filte
         FilterUseCaseImpl<SoftThresholdFilterData> impl = this.providerProvider.get();
         // attaching precedes checkNotNull, so a null impl throws a NullPointerException here.
         impl.subscribeWithFragment(this.module.fragment);
-        return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FilterUseCase<SoftThresholdFilterData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<SoftThresholdFilterData>> provider) {

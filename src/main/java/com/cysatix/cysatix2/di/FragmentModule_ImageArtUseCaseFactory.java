@@ -36,7 +36,7 @@ public final class FragmentModule_ImageArtUseCaseFactory implements Factory<Filt
         FilterUseCaseImpl<ImageArtFilterData> impl = this.providerProvider.get();
         // attaching runs before checkNotNull, so a null impl fails here with a NullPointerException.
         impl.subscribeWithFragment(this.module.fragment);
-        return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FilterUseCase<ImageArtFilterData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ImageArtFilterData>> provider) {

@@ -37,7 +37,7 @@ public final class FragmentModule_ListFiltersUseCaseFactory implements Factory<F
         FilterUseCaseImpl<ListFiltersData> impl = this.providerProvider.get();
         // attaching comes before checkNotNull, so a null impl throws a NullPointerException here.
         impl.subscribeWithFragment(this.module.fragment);
-        return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FilterUseCase<ListFiltersData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ListFiltersData>> provider) {

@@ -37,7 +37,7 @@ public final class FragmentModule_MultiImageUseCaseFactory implements Factory<Fi
         FilterUseCaseImpl<MultiImageFilterData> impl = this.providerProvider.get();
         // attaching precedes checkNotNull, so a null impl throws a NullPointerException on this line.
         impl.subscribeWithFragment(this.module.fragment);
-        return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FilterUseCase<MultiImageFilterData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<MultiImageFilterData>> provider) {

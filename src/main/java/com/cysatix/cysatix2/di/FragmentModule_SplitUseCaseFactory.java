@@ -36,7 +36,7 @@ public final class FragmentModule_SplitUseCaseFactory implements Factory<FilterU
         FilterUseCaseImpl<SplitFilterData> impl = this.providerProvider.get();
         // attaching runs first, so a null impl throws a NullPointerException before checkNotNull.
         impl.subscribeWithFragment(this.module.fragment);
-        return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FilterUseCase<SplitFilterData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<SplitFilterData>> provider) {

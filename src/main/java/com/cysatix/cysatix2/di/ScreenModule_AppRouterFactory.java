@@ -23,7 +23,7 @@ public final class ScreenModule_AppRouterFactory implements Factory<AppRouter> {
     @Override
     public final AppRouter get() {
         // Throws NullPointerException if the module was built with a null router.
-        return (AppRouter) Preconditions.checkNotNull(this.module.router, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.router, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<AppRouter> create(ScreenModule screenModule) {

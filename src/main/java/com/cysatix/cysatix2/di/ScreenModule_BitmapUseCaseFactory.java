@@ -23,7 +23,7 @@ public final class ScreenModule_BitmapUseCaseFactory implements Factory<BitmapUs
     @Override
     public final BitmapUseCase get() {
         // A null bitmapUseCase passed to the module surfaces here as a NullPointerException.
-        return (BitmapUseCase) Preconditions.checkNotNull(this.module.bitmapUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bitmapUseCase, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BitmapUseCase> create(ScreenModule screenModule) {

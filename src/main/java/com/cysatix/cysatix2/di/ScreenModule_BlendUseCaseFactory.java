@@ -77,7 +77,7 @@ public final class ScreenModule_BlendUseCaseFactory implements Factory<FilterUse
         // Providers are queried in the order blendUseCase declares its parameters: context, bitmap
         // use case, image provider, pipes container, scheduler, filters factory; reordering the
         // calls changes which dependency is obtained first.
-        return (FilterUseCaseImpl<BlendFilterData>) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 ScreenModule.blendUseCase(
                         this.contextProvider.get(),
                         this.bitmapUseCaseProvider.get(),

@@ -24,7 +24,7 @@ public final class ScreenModule_FiltersManagerFactory implements Factory<Filters
     @Override
     public final FiltersManager get() {
         // A null from the module's provider is rejected here with a NullPointerException.
-        return (FiltersManager) Preconditions.checkNotNull(this.module.filtersManagerProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.filtersManagerProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FiltersManager> create(ScreenModule screenModule) {

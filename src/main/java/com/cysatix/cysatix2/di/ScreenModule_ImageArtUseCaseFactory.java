@@ -59,7 +59,7 @@ public final class ScreenModule_ImageArtUseCaseFactory implements Factory<Filter
         // Providers are queried in the builder's parameter order: bitmap use case, pipes
         // container, scheduler, filters manager. A null result from the builder becomes a
         // NullPointerException with the message below.
-        return (FilterUseCaseImpl<ImageArtFilterData>) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 ScreenModule.imageArtUseCase(
                         this.bitmapUseCaseProvider.get(), this.pipesContainerProvider.get(),
                         this.computationSchedulerProvider.get(),

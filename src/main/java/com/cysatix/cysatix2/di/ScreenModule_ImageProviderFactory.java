@@ -19,11 +19,8 @@ public final class ScreenModule_ImageProviderFactory implements Factory<ImagePro
     private static final boolean $assertionsOff = true;
     private final ScreenModule module;
     private final Provider<Context> contextProvider;
-    /**
-     * Field names drop the Provider suffix, but both still hold Providers unwrapped in get().
-     */
-    private final Provider<BitmapProvider> bitmapProvider;
-    private final Provider<BitmapCache> bitmapCache;
+    private final Provider<BitmapProvider> bitmapProviderProvider;
+    private final Provider<BitmapCache> bitmapCacheProvider;
 
     private ScreenModule_ImageProviderFactory(ScreenModule screenModule,
                                               Provider<Context> contextProvider,
@@ -35,9 +32,9 @@ public final class ScreenModule_ImageProviderFactory implements Factory<ImagePro
             if ($assertionsOff || contextProvider != null) {
                 this.contextProvider = contextProvider;
                 if ($assertionsOff || bitmapProviderProvider != null) {
-                    this.bitmapProvider = bitmapProviderProvider;
+                    this.bitmapProviderProvider = bitmapProviderProvider;
                     if ($assertionsOff || bitmapCacheProvider != null) {
-                        this.bitmapCache = bitmapCacheProvider;
+                        this.bitmapCacheProvider = bitmapCacheProvider;
                         return;
                     }
                     throw new AssertionError();
@@ -53,11 +50,11 @@ public final class ScreenModule_ImageProviderFactory implements Factory<ImagePro
     public final ImageProvider get() {
         // The module's uriSupplier is passed without being invoked, so the Uri is chosen when the
         // image provider calls it, not here.
-        return (ImageProvider) Preconditions.checkNotNull(new DefaultImageProvider(
+        return Preconditions.checkNotNull(new DefaultImageProvider(
                 this.contextProvider.get(),
                 this.module.uriSupplier,
-                this.bitmapProvider.get(),
-                this.bitmapCache.get()
+                this.bitmapProviderProvider.get(),
+                this.bitmapCacheProvider.get()
         ), "Cannot return null from a non-@Nullable @Provides method");
     }
 

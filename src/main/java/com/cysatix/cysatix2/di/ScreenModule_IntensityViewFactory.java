@@ -24,7 +24,7 @@ public final class ScreenModule_IntensityViewFactory implements Factory<Intensit
     @Override
     public final IntensityView get() {
         // A null view in the module surfaces here as a NullPointerException.
-        return (IntensityView) Preconditions.checkNotNull(this.module.intensityView, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.intensityView, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<IntensityView> create(ScreenModule screenModule) {
