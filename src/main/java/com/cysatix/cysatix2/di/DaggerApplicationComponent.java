@@ -101,7 +101,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<BitmapProvider> bitmapProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private Provider<RenderScript> mRenderScriptProvider;
+    private Provider<RenderScript> renderScriptProvider;
     private Provider<FiltersFactory> filterFactoryProvider;
     private Provider<ExecutorService> executorServiceProvider;
     private Provider<Scheduler> schedulerProvider;
@@ -127,11 +127,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.lruCacheProvider = DoubleCheck.provider(ApplicationModule_LruCacheFactory.create(builder.applicationModule));
         // Must follow lruCacheProvider, which it captures.
         this.bitmapCacheProvider = DoubleCheck.provider(ApplicationModule_BitmapCacheFactory.create(builder.applicationModule, lruCacheProvider));
-        this.mRenderScriptProvider = DoubleCheck.provider(ApplicationModule_RenderScriptFactory.create(builder.applicationModule, contextProvider));
+        this.renderScriptProvider = DoubleCheck.provider(ApplicationModule_RenderScriptFactory.create(builder.applicationModule, contextProvider));
 
         // Must follow the RenderScript provider, which it captures.
         this.filterFactoryProvider = DoubleCheck.provider(ApplicationModule_FiltersFactoryFactory.create(builder.applicationModule,
-                contextProvider, mRenderScriptProvider));
+                contextProvider, renderScriptProvider));
         this.executorServiceProvider = DoubleCheck.provider(ApplicationModule_FiltersExecutorFactory.create(builder.applicationModule));
         this.sharedPreferencesProvider = DoubleCheck.provider(ApplicationModule_SharedPreferencesFactory.create(builder.applicationModule, contextProvider));
         // Must follow sharedPreferencesProvider, which it captures.

@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * injectMembers call, so provider scoping decides whether instances are shared.
  */
 public final class MaskFragment_MembersInjector implements MembersInjector<MaskFragment> {
-  private final Provider<AnalyticsHelper> analyticsHelper;
-  private final Provider<AppRouter> appRouter;
+  private final Provider<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AppRouter> appRouterProvider;
   private final Provider<FilterUseCase<BlendFilterData>> filterUseCaseProvider;
   private final Provider<IntensityView> intensityViewProvider;
   private final Provider<PromptManager> promptManagerProvider;
@@ -29,9 +29,9 @@ public final class MaskFragment_MembersInjector implements MembersInjector<MaskF
     // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
     assert analyticsHelper != null;
-    this.analyticsHelper = analyticsHelper;
+    this.analyticsHelperProvider = analyticsHelper;
     assert appRouter != null;
-    this.appRouter = appRouter;
+    this.appRouterProvider = appRouter;
     assert filterUseCaseProvider != null;
     this.filterUseCaseProvider = filterUseCaseProvider;
     assert intensityViewProvider != null;
@@ -51,8 +51,8 @@ public final class MaskFragment_MembersInjector implements MembersInjector<MaskF
     }
     // analyticsHelper and router are not declared in MaskFragment itself. router is filled from
     // the AppRouter provider.
-    instance.analyticsHelper = analyticsHelper.get();
-    instance.router = appRouter.get();
+    instance.analyticsHelper = analyticsHelperProvider.get();
+    instance.router = appRouterProvider.get();
     instance.filterUseCase = filterUseCaseProvider.get();
     instance.intensityView = intensityViewProvider.get();
     instance.promptManager = promptManagerProvider.get();

@@ -34,10 +34,10 @@ public final class MaskSettingsFragmentBuilder {
     if ((!args.containsKey("folder"))) {
       throw new IllegalStateException("required argument folder is not set");
     }
-    fragment.folder = (java.lang.String) args.getString("folder");
+    fragment.folder = args.getString("folder");
     if ((!args.containsKey("showColors"))) {
       throw new IllegalStateException("required argument showColors is not set");
     }
-    fragment.showColors = (boolean) args.getBoolean("showColors");
+    fragment.showColors = args.getBoolean("showColors");
   }
 }
