@@ -58,7 +58,7 @@ public class FragmentBlendsBinding extends ViewDataBinding {
         this.filterName = (TextView)bindings[7];
         this.gallery = (LinearLayout)bindings[5];
         this.image = (ImageView)bindings[6];
-        (this.rootLayout = (LinearLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (LinearLayout)bindings[0]).setTag(null);
         this.percentageSeekbar = (CrystalSeekbar)bindings[3];
         this.percentageValue = (TextView)bindings[4];
         this.recycler = (RecyclerView)bindings[8];

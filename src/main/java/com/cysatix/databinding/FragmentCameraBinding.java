@@ -45,7 +45,7 @@ public class FragmentCameraBinding extends ViewDataBinding {
         this.camera = (CameraView)bindings[1];
         this.cameraPermissions = (FrameLayout)bindings[5];
         this.flash = (ImageView)bindings[3];
-        (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (RelativeLayout)bindings[0]).setTag(null);
         this.switchCamera = (ImageView)bindings[2];
         this.takePicture = (FloatingActionButton)bindings[4];
         this.setRootTag(root);

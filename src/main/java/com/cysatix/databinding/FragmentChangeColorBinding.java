@@ -34,7 +34,7 @@ public class FragmentChangeColorBinding extends ViewDataBinding {
         // block.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.colorPickerView = (ColorPickerView)bindings[1];
-        (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (RelativeLayout)bindings[0]).setTag(null);
         this.view = (View)bindings[2];
         this.setRootTag(root);
         this.invalidateAll();

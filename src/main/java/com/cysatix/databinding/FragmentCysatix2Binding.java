@@ -59,11 +59,11 @@ public class FragmentCysatix2Binding extends ViewDataBinding {
         this.blurSeekbar = (CrystalSeekbar)bindings[4];
         this.blurValue = (TextView)bindings[5];
         this.linesSwitch = (Switch)bindings[8];
-        (this.rootLayout = (LinearLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (LinearLayout)bindings[0]).setTag(null);
         this.recycler = (RecyclerView)bindings[6];
-        (this.rangeSeekbar = (CrystalRangeSeekbar)bindings[2]).setTag((Object)null);
-        (this.minValue = (TextView)bindings[1]).setTag((Object)null);
-        (this.maxValue = (TextView)bindings[3]).setTag((Object)null);
+        (this.rangeSeekbar = (CrystalRangeSeekbar)bindings[2]).setTag(null);
+        (this.minValue = (TextView)bindings[1]).setTag(null);
+        (this.maxValue = (TextView)bindings[3]).setTag(null);
         this.switchTitle = (TextView)bindings[7];
         this.setRootTag(root);
         this.invalidateAll();

@@ -55,12 +55,12 @@ public class FragmentCysatixBinding extends ViewDataBinding {
         this.optionButtons = (OptionButtonsBinding)bindings[4];
         // Registers the include as a child so that it rebinds along with this binding.
         this.setContainedBinding(this.optionButtons);
-        (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (RelativeLayout)bindings[0]).setTag(null);
         this.recycler = (RecyclerView)bindings[6];
         this.histogramLayout = (RelativeLayout)bindings[5];
-        (this.histogram = (CrystalRangeSeekbar)bindings[2]).setTag((Object)null);
-        (this.minValue = (TextView)bindings[1]).setTag((Object)null);
-        (this.maxValue = (TextView)bindings[3]).setTag((Object)null);
+        (this.histogram = (CrystalRangeSeekbar)bindings[2]).setTag(null);
+        (this.minValue = (TextView)bindings[1]).setTag(null);
+        (this.maxValue = (TextView)bindings[3]).setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -34,7 +34,7 @@ public class FragmentFilterCaregoriesBinding extends ViewDataBinding {
         // block.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.bannerRoot = (FrameLayout)bindings[2];
-        (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (RelativeLayout)bindings[0]).setTag(null);
         this.recycler = (RecyclerView)bindings[1];
         this.setRootTag(root);
         this.invalidateAll();

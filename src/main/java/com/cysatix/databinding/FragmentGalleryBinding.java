@@ -51,7 +51,7 @@ public class FragmentGalleryBinding extends ViewDataBinding {
         this.cropImageView = (CropImageView)bindings[3];
         this.galleryPermissions = (FrameLayout)bindings[6];
         this.snapImage = (ImageView)bindings[4];
-        (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (RelativeLayout)bindings[0]).setTag(null);
         this.recycler = (RecyclerView)bindings[5];
         this.setRootTag(root);
         this.invalidateAll();

@@ -49,7 +49,7 @@ public class FragmentImageArtBinding extends ViewDataBinding {
         this.optionButtons = (OptionButtonsBinding)bindings[1];
         // Registers the include as a child so that it rebinds along with this binding.
         this.setContainedBinding(this.optionButtons);
-        (this.rootLayout = (LinearLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (LinearLayout)bindings[0]).setTag(null);
         this.recycler = (RecyclerView)bindings[6];
         this.thresholdLayout = (RelativeLayout)bindings[3];
         this.threshold = (CrystalSeekbar)bindings[4];
