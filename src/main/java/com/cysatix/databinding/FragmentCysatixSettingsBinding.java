@@ -166,8 +166,8 @@ public class FragmentCysatixSettingsBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public final void setRange(@Nullable com.cysatix.cysatix2.viewmodel.Range Range) {
-        this.range = Range;
+    public final void setRange(@Nullable com.cysatix.cysatix2.viewmodel.Range range) {
+        this.range = range;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -191,25 +191,25 @@ public class FragmentCysatixSettingsBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final com.cysatix.cysatix2.viewmodel.Range Range = range;
-        final boolean RangeNull = (Range == null);
+        final com.cysatix.cysatix2.viewmodel.Range range = this.range;
+        final boolean rangeNull = (range == null);
         // 0x2: range changed, 0x4: full rebind requested
-        final java.lang.String rangeMaxString = (dirtyFlags & 0x6L) != 0 && !RangeNull
-                ? String.valueOf(Range.max) : null;
+        final java.lang.String rangeMaxString = (dirtyFlags & 0x6L) != 0 && !rangeNull
+                ? String.valueOf(range.max) : null;
         // A range with min 10 and max 200 yields "10" and "200". Both strings stay null when the
         // range is null.
-        final java.lang.String rangeMinString = (dirtyFlags & 0x6L) != 0 && !RangeNull
-                ? String.valueOf(Range.min) : null;
+        final java.lang.String rangeMinString = (dirtyFlags & 0x6L) != 0 && !rangeNull
+                ? String.valueOf(range.min) : null;
 
         if ((dirtyFlags & 0x6L) != 0) {
-            CustomBindingAdapters.setRange(this.rangeSeekbar, Range);
+            CustomBindingAdapters.setRange(this.rangeSeekbar, range);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Without a range, the labels fall back to "0" and "255".
-            TextViewBindingAdapter.setText(this.minValue, RangeNull ? "0" : rangeMinString);
+            TextViewBindingAdapter.setText(this.minValue, rangeNull ? "0" : rangeMinString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.maxValue, RangeNull ? "255" : rangeMaxString);
+            TextViewBindingAdapter.setText(this.maxValue, rangeNull ? "255" : rangeMaxString);
         }
         // The included binding runs its pending work after this layout's own views.
         executeBindingsOn(settingsButtons);

@@ -138,8 +138,8 @@ public class FragmentCysatixStyleBinding extends ViewDataBinding {
         return variableSet;
     }
     
-    public final void setRange(@Nullable com.cysatix.cysatix2.viewmodel.Range Range) {
-        this.range = Range;
+    public final void setRange(@Nullable com.cysatix.cysatix2.viewmodel.Range range) {
+        this.range = range;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -162,15 +162,15 @@ public class FragmentCysatixStyleBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final com.cysatix.cysatix2.viewmodel.Range Range = range;
-        final boolean rangeNull = (Range== null);
+        final com.cysatix.cysatix2.viewmodel.Range range = this.range;
+        final boolean rangeNull = (range== null);
         // 0x2: range changed, 0x4: full rebind requested
-        final java.lang.String rangeMaxString = ((dirtyFlags & 0x6L) != 0 && !rangeNull) ? String.valueOf(Range.max) : null;
+        final java.lang.String rangeMaxString = ((dirtyFlags & 0x6L) != 0 && !rangeNull) ? String.valueOf(range.max) : null;
         // For min 0 and max 128 this gives "0" and "128". With a null range both strings stay
         // null.
-        final java.lang.String rangeMinString = ((dirtyFlags & 0x6L) != 0 && !rangeNull) ? String.valueOf(Range.min) : null;
+        final java.lang.String rangeMinString = ((dirtyFlags & 0x6L) != 0 && !rangeNull) ? String.valueOf(range.min) : null;
         if ((dirtyFlags & 0x6L) != 0) {
-            CustomBindingAdapters.setRange(this.rangeSeekbar, Range);
+            CustomBindingAdapters.setRange(this.rangeSeekbar, range);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null range shows "0" and "255" instead.

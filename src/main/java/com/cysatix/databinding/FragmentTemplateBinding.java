@@ -127,8 +127,8 @@ public class FragmentTemplateBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public final void setRange(@Nullable com.cysatix.cysatix2.viewmodel.Range Range) {
-        this.range = Range;
+    public final void setRange(@Nullable com.cysatix.cysatix2.viewmodel.Range range) {
+        this.range = range;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -145,25 +145,25 @@ public class FragmentTemplateBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final com.cysatix.cysatix2.viewmodel.Range Range = range;
-        final boolean RangeNull = (Range == null);
+        final com.cysatix.cysatix2.viewmodel.Range range = this.range;
+        final boolean rangeNull = (range == null);
         // 0x1: range changed, 0x2: full rebind requested
-        final java.lang.String rangeMaxString = (dirtyFlags & 0x3L) != 0 && !RangeNull
-                ? String.valueOf(Range.max) : null;
+        final java.lang.String rangeMaxString = (dirtyFlags & 0x3L) != 0 && !rangeNull
+                ? String.valueOf(range.max) : null;
         // min 5 and max 250 give "5" and "250". A null range leaves both strings null.
-        final java.lang.String rangeMinString = (dirtyFlags & 0x3L) != 0 && !RangeNull
-                ? String.valueOf(Range.min) : null;
+        final java.lang.String rangeMinString = (dirtyFlags & 0x3L) != 0 && !rangeNull
+                ? String.valueOf(range.min) : null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The range is passed on even when it is null.
-            CustomBindingAdapters.setRange(this.rangeSeekbar, Range);
+            CustomBindingAdapters.setRange(this.rangeSeekbar, range);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Without a range, the labels show "0" and "255".
-            TextViewBindingAdapter.setText(this.minValue, RangeNull ? "0" : rangeMinString);
+            TextViewBindingAdapter.setText(this.minValue, rangeNull ? "0" : rangeMinString);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.maxValue, RangeNull ? "255" : rangeMaxString);
+            TextViewBindingAdapter.setText(this.maxValue, rangeNull ? "255" : rangeMaxString);
         }
     }
 
