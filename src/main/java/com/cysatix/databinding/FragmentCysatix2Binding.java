@@ -124,8 +124,7 @@ public class FragmentCysatix2Binding extends ViewDataBinding {
         String stringValueOfRangeMin = null;
         final Range range = this.range;
         int rangeNull = 0;
-        final long dirtyFlags2 = dirtyFlags & 0x3;
-        if (dirtyFlags2 != 0L) {
+        if ((dirtyFlags & 0x3L) != 0L) {
             // Both sides test the same condition, so the result is 1 only when range is null.
             rangeNull = ((range == null ? 1 : 0) | ((range == null) ? 1 : 0));
             if ((dirtyFlags & 0x3L) != 0x0L) {

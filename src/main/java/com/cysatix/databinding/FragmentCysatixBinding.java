@@ -151,8 +151,7 @@ public class FragmentCysatixBinding extends ViewDataBinding {
         final Range range = this.range;
         int rangeNull = 0;
         // Mask 0x6 covers range changes and full rebinds. Bit 0x1 alone only rebinds the include.
-        final long dirtyFlags2 = dirtyFlags & 0x6;
-        if (dirtyFlags2 != 0L) {
+        if ((dirtyFlags & 0x6L) != 0L) {
             // Both sides test the same condition, so the result is 1 only when range is null.
             rangeNull = ((range == null ? 1 : 0) | ((range == null) ? 1 : 0));
             if ((dirtyFlags & 0x6L) != 0x0L) {
