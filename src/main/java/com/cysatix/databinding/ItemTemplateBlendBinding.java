@@ -140,16 +140,15 @@ public class ItemTemplateBlendBinding extends ViewDataBinding {
 
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE. A null item leaves selectedBool false, so the
-        // subtitle is hidden.
-        int visControl = selectedBool ? 0 : 8;
+        // A null item leaves selectedBool false, so the subtitle is hidden.
+        int subtitleVisibility = selectedBool ? View.VISIBLE : View.GONE;
 
         if ((dirty & 3L) != 0L) {
             TextViewBindingAdapter.setText(this.text, txt);
             CustomBindingAdapters.loadIconUri(this.image, icon);
             CustomBindingAdapters.setSelectedState(this.container, selectedBool);
             TextViewBindingAdapter.setText(this.subtitle, subtitleText);
-            this.subtitle.setVisibility(visControl);
+            this.subtitle.setVisibility(subtitleVisibility);
         }
 
         // Only on a full rebind, after the title text has been set in this pass.
