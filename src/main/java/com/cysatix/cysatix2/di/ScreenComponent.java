@@ -10,7 +10,7 @@ import com.cysatix.cysatix2.ui.CysatixActivity;
 public interface ScreenComponent {
     FragmentComponent createFragmentComponent(FragmentModule fragmentModule);
 
-    void injectActivity(CysatixActivity commonActivity);
+    void injectActivity(CysatixActivity cysatixActivity);
 
     void injectFilterCategories(FragmentFilterCategories fragmentFilterCategories);
 }
