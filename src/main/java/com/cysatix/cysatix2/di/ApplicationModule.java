@@ -75,8 +75,7 @@ public class ApplicationModule {
     static LruCache provideLruCache() {
         // Cache size is one third of the maximum heap, in bytes. A 268,435,456-byte limit gives
         // 89,478,485.
-        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 3);
-        return new LruCache(maxMemory);
+        return new LruCache((int) (Runtime.getRuntime().maxMemory() / 3));
     }
 
     static BitmapCache provideBitmapCache(LruCache lruCache) {
