@@ -55,12 +55,12 @@ public class FragmentCysatixBinding extends ViewDataBinding {
         this.optionButtons = (OptionButtonsBinding)bindings[4];
         // Registers the include as a child so that it rebinds along with this binding.
         this.setContainedBinding(this.optionButtons);
-        (this.rootLayout = (RelativeLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (RelativeLayout)bindings[0]).setTag(null);
         this.recycler = (RecyclerView)bindings[6];
         this.histogramLayout = (RelativeLayout)bindings[5];
-        (this.histogram = (CrystalRangeSeekbar)bindings[2]).setTag((Object)null);
-        (this.minValue = (TextView)bindings[1]).setTag((Object)null);
-        (this.maxValue = (TextView)bindings[3]).setTag((Object)null);
+        (this.histogram = (CrystalRangeSeekbar)bindings[2]).setTag(null);
+        (this.minValue = (TextView)bindings[1]).setTag(null);
+        (this.maxValue = (TextView)bindings[3]).setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -151,8 +151,7 @@ public class FragmentCysatixBinding extends ViewDataBinding {
         final Range range = this.range;
         int rangeNull = 0;
         // Mask 0x6 covers range changes and full rebinds. Bit 0x1 alone only rebinds the include.
-        final long dirtyFlags2 = dirtyFlags & 0x6;
-        if (dirtyFlags2 != 0L) {
+        if ((dirtyFlags & 0x6L) != 0L) {
             // Both sides test the same condition, so the result is 1 only when range is null.
             rangeNull = ((range == null ? 1 : 0) | ((range == null) ? 1 : 0));
             if ((dirtyFlags & 0x6L) != 0x0L) {

@@ -101,7 +101,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private Provider<BitmapProvider> bitmapProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private Provider<RenderScript> mRenderScriptProvider;
+    private Provider<RenderScript> renderScriptProvider;
     private Provider<FiltersFactory> filterFactoryProvider;
     private Provider<ExecutorService> executorServiceProvider;
     private Provider<Scheduler> schedulerProvider;
@@ -127,11 +127,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.lruCacheProvider = DoubleCheck.provider(ApplicationModule_LruCacheFactory.create(builder.applicationModule));
         // Must follow lruCacheProvider, which it captures.
         this.bitmapCacheProvider = DoubleCheck.provider(ApplicationModule_BitmapCacheFactory.create(builder.applicationModule, lruCacheProvider));
-        this.mRenderScriptProvider = DoubleCheck.provider(ApplicationModule_RenderScriptFactory.create(builder.applicationModule, contextProvider));
+        this.renderScriptProvider = DoubleCheck.provider(ApplicationModule_RenderScriptFactory.create(builder.applicationModule, contextProvider));
 
         // Must follow the RenderScript provider, which it captures.
         this.filterFactoryProvider = DoubleCheck.provider(ApplicationModule_FiltersFactoryFactory.create(builder.applicationModule,
-                contextProvider, mRenderScriptProvider));
+                contextProvider, renderScriptProvider));
         this.executorServiceProvider = DoubleCheck.provider(ApplicationModule_FiltersExecutorFactory.create(builder.applicationModule));
         this.sharedPreferencesProvider = DoubleCheck.provider(ApplicationModule_SharedPreferencesFactory.create(builder.applicationModule, contextProvider));
         // Must follow sharedPreferencesProvider, which it captures.
@@ -231,7 +231,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             this.filtersModule = Preconditions.checkNotNull(filtersModule);
             // Cached per filters component, so every screen and fragment component created from
             // this instance sees the same PipesContainer and therefore the same relays.
-            this.pipesContainersProvider = DoubleCheck.provider(FiltersModule_PipesContainersFactory.create(filtersModule));
+            this.pipesContainersProvider = DoubleCheck.provider(FiltersModule_PipesContainerFactory.create(filtersModule));
         }
 
         @Override
@@ -355,7 +355,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     this.maskFragmentMembersInjector = MaskFragment_MembersInjector.create(analyticsHelperProvider, appRouterProvider, blendUseCaseProvider, intensityViewProvider, promptManagerProvider, trackerProvider, billingManagerProvider);
                     this.maskSettingsFragmentMembersInjector = MaskSettingsFragment_MembersInjector.create(analyticsHelperProvider, blendUseCaseProvider, pipesContainersProvider, appRouterProvider, promptManagerProvider, intensityViewProvider);
 
-                    this.imageArtUseCaseProvider = FragmentModule_ImageArtUseCAseFactory.create(fragmentModule, ScreenComponentImpl.this.imageArtUseCaseProvider);
+                    this.imageArtUseCaseProvider = FragmentModule_ImageArtUseCaseFactory.create(fragmentModule, ScreenComponentImpl.this.imageArtUseCaseProvider);
                     // Receives two use cases, the cysatix one and the image art one, both shared
                     // with the other fragments of this screen.
                     this.changeColorFragmentMembersInjector = ChangeColorFragment_MembersInjector.create(analyticsHelperProvider, appRouterProvider, cysatixUseCaseProvider, imageArtUseCaseProvider);

@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Hands out the image-art use case, attached to the module's fragment on every get() call.
  */
-public final class FragmentModule_ImageArtUseCAseFactory implements Factory<FilterUseCase<ImageArtFilterData>> {
+public final class FragmentModule_ImageArtUseCaseFactory implements Factory<FilterUseCase<ImageArtFilterData>> {
     private static final boolean $assertionsOff = true;
     private final FragmentModule module;
     private final Provider<FilterUseCaseImpl<ImageArtFilterData>> providerProvider;
 
-    private FragmentModule_ImageArtUseCAseFactory(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ImageArtFilterData>> provider) {
+    private FragmentModule_ImageArtUseCaseFactory(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ImageArtFilterData>> provider) {
         // $assertionsOff is true, so these checks never throw; a null argument only fails later
         // inside get().
         if ($assertionsOff || fragmentModule != null) {
@@ -36,10 +36,10 @@ public final class FragmentModule_ImageArtUseCAseFactory implements Factory<Filt
         FilterUseCaseImpl<ImageArtFilterData> impl = this.providerProvider.get();
         // attaching runs before checkNotNull, so a null impl fails here with a NullPointerException.
         impl.subscribeWithFragment(this.module.fragment);
-        return (FilterUseCase) Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(impl, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FilterUseCase<ImageArtFilterData>> create(FragmentModule fragmentModule, Provider<FilterUseCaseImpl<ImageArtFilterData>> provider) {
-        return new FragmentModule_ImageArtUseCAseFactory(fragmentModule, provider);
+        return new FragmentModule_ImageArtUseCaseFactory(fragmentModule, provider);
     }
 }
