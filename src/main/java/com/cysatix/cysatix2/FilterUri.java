@@ -97,9 +97,9 @@ public class FilterUri {
 				.scheme("filter")
 				.authority("cysatix2")
 				.appendQueryParameter("COLORS", Arrays.toString(filterData.colors()))
-				.appendQueryParameter("ROWS", String.valueOf(filterData.columns()))
-				.appendQueryParameter("COLUMNS", String.valueOf(filterData.rows()))
-				.appendQueryParameter("BLUR", String.valueOf(filterData.intensity()))
+				.appendQueryParameter("ROWS", String.valueOf(filterData.rows()))
+				.appendQueryParameter("COLUMNS", String.valueOf(filterData.columns()))
+				.appendQueryParameter("BLUR", String.valueOf(filterData.blur()))
 				.appendQueryParameter("HISTOGRAM", histogramToString(filterData.histogram()))
 				.build();
 	}

@@ -57,7 +57,7 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
    * @return The value of the {@code blur} attribute
    */
   @Override
-  public final float intensity() {
+  public final float blur() {
     return blur;
   }
 
@@ -73,7 +73,7 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
    * @return The value of the {@code rows} attribute
    */
   @Override
-  public final int columns() {
+  public final int rows() {
     return rows;
   }
 
@@ -81,7 +81,7 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
    * @return The value of the {@code columns} attribute
    */
   @Override
-  public final int rows() {
+  public final int columns() {
     return columns;
   }
 
@@ -89,7 +89,7 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
    * @return The value of the {@code lines} attribute
    */
   @Override
-  public final boolean enabled() {
+  public final boolean lines() {
     return lines;
   }
 
@@ -110,7 +110,7 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
   }
 
   /**
-   * Copy the current immutable object with a modified {@link MultiImageFilterData#enabled() lines} attribute.
+   * Copy the current immutable object with a modified {@link MultiImageFilterData#lines() lines} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for lines
    * @return A modified copy of the {@code this} object
@@ -208,15 +208,15 @@ public final class ImmutableMultiImageFilterData implements MultiImageFilterData
     }
     ImmutableMultiImageFilterData.Builder builder = new ImmutableMultiImageFilterData.Builder();
     checkNotNull(instance, "instance");
-    builder.blur = instance.intensity();
+    builder.blur = instance.blur();
     builder.initBits &= ~Builder.INIT_BIT_BLUR;
     // setColors clones the source's array and clears INIT_BIT_COLORS.
     builder.setColors(instance.colors());
-    builder.rows = instance.columns();
+    builder.rows = instance.rows();
     builder.initBits &= ~Builder.INIT_BIT_ROWS;
-    builder.columns = instance.rows();
+    builder.columns = instance.columns();
     builder.initBits &= ~Builder.INIT_BIT_COLUMNS;
-    builder.lines = instance.enabled();
+    builder.lines = instance.lines();
     builder.initBits &= ~Builder.INIT_BIT_LINES;
     builder.histogramData = checkNotNull(instance.histogram(), "histogramData");
     builder.initBits &= ~Builder.INIT_BIT_HISTOGRAM_DATA;

@@ -13,23 +13,23 @@ public class MultiImageFilter {
 	private static final Paint paint = new Paint();
 
 	public static Bitmap applyMultiImageFilter(Bitmap source, int[] targetColors, MultiImageFilterData data) {
-		int rows = data.rows();
-
 		int columns = data.columns();
 
-		int colorsInImage = data.colors().length / rows / columns;
+		int rows = data.rows();
+
+		int colorsInImage = data.colors().length / columns / rows;
 		int[] colors = data.colors();
 
 		int imageWidth = source.getWidth();
 		int imageHeight = source.getHeight();
 
-		Bitmap filtered = Bitmap.createBitmap(rows * imageWidth, columns * imageHeight, Bitmap.Config.ARGB_8888);
+		Bitmap filtered = Bitmap.createBitmap(columns * imageWidth, rows * imageHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(filtered);
 		canvas.drawColor(Color.WHITE);
 
-		for (int y = 0; y < columns; y++) {
-			for (int x = 0; x < rows; x++) {
-				int startColor = (y * rows + x) * colorsInImage;
+		for (int y = 0; y < rows; y++) {
+			for (int x = 0; x < columns; x++) {
+				int startColor = (y * columns + x) * colorsInImage;
 				int endColor = startColor + colorsInImage;
 				int[] newColors = Stream.range(startColor, endColor)
 						.mapToInt((ToIntFunction<Integer>) index -> colors[index])

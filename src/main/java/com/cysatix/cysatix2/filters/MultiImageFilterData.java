@@ -4,15 +4,15 @@ import org.immutables.value.Value;
 
 @Value.Immutable
 public interface MultiImageFilterData extends FilterData {
-	@Value.Parameter float intensity();
+	@Value.Parameter float blur();
 
 	@Value.Parameter int[] colors();
 
-	@Value.Parameter int columns();
-
 	@Value.Parameter int rows();
 
-	@Value.Parameter boolean enabled();
+	@Value.Parameter int columns();
+
+	@Value.Parameter boolean lines();
 
 	@Value.Parameter HistogramData histogram();
 }

@@ -119,8 +119,8 @@ public class FiltersManager {
   public final Bitmap getMultiImageBitmap(@NonNull MultiImageFilterData multiImageFilterData) {
     // Integer division, for example 12 colors over 2 rows and 2 columns gives 3 levels. Zero rows
     // or columns throws ArithmeticException.
-    int totalBits = multiImageFilterData.colors().length / multiImageFilterData.rows() /
-        multiImageFilterData.columns();
+    int totalBits = multiImageFilterData.colors().length / multiImageFilterData.columns() /
+        multiImageFilterData.rows();
     int[] defaultValues = new int[totalBits];
     for (int i = 0; i < defaultValues.length; i++) {
       // Gray levels step by 30, so 4 levels give 0, 30, 60, 90.
@@ -131,8 +131,8 @@ public class FiltersManager {
     Bitmap thresholdBitmap = applySoftThreshold(
         () -> applyHistogram(multiImageFilterData.histogram()),
         ImmutableSoftThresholdFilterData.of(
-            defaultValues, multiImageFilterData.enabled(), multiImageFilterData.histogram())
-            .withBlur(multiImageFilterData.intensity()));
+            defaultValues, multiImageFilterData.lines(), multiImageFilterData.histogram())
+            .withBlur(multiImageFilterData.blur()));
     return MultiImageFilter.applyMultiImageFilter(
         thresholdBitmap, defaultValues, multiImageFilterData);
   }

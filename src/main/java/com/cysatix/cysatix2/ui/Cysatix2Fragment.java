@@ -159,10 +159,10 @@ public class Cysatix2Fragment extends BaseFragment {
 
                     // The seekbar works in half steps: intensity 2.5 is shown as 5. withIntensity
                     // halves the value again, and the label drops fractions.
-                    binding.blurSeekbar.setMinStartValue(2 * data.intensity());
+                    binding.blurSeekbar.setMinStartValue(2 * data.blur());
                     binding.blurSeekbar.apply(true);
-                    binding.blurValue.setText(String.valueOf((int) (2 * data.intensity())));
-                    binding.linesSwitch.setChecked(data.enabled());
+                    binding.blurValue.setText(String.valueOf((int) (2 * data.blur())));
+                    binding.linesSwitch.setChecked(data.lines());
 
                     // Previews are built once, here, from the histogram current at this point.
                     // Each uses intensity 0 and a 2x2 grid.

@@ -319,7 +319,7 @@ public class PopArtScreensTest {
 		idleUntil(() -> pixel(activity, 0.2f, 0.25f) == colors[colors.length / 4 - 1]);
 		screen.binding.linesSwitch.performClick();
 		drag(screen.binding.blurSeekbar, 0, screen.binding.blurSeekbar.getWidth() / 10f);
-		idleUntil(() -> multiImage(activity).intensity() > 0 && multiImage(activity).enabled() == screen.binding.linesSwitch.isChecked());
+		idleUntil(() -> multiImage(activity).blur() > 0 && multiImage(activity).lines() == screen.binding.linesSwitch.isChecked());
 		leave(activity);
 		assertLeftBehind(screen.binding.linesSwitch, () -> multiImage(activity));
 		// nothing of the screen listens to the filter any more, its list's clicks neither
