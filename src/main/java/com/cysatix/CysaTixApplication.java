@@ -212,13 +212,13 @@ public class CysaTixApplication extends ApplicationSingleton {
 						case "cysatixStyle": {
 							CysatixStyleFilterData filterData = FilterUri.parseCysatixStyleUri(request.uri);
 							// Cysatix style is a soft threshold built from the style's colors and
-							// histogram, then blended over the source at full size, with ratio as
+							// histogram, then blended over the source at full size, with its
 							// softness.
 							SoftThresholdFilterData data = ImmutableSoftThresholdFilterData.of(filterData.colors(), false, filterData.histogram());
 							BlendFilterData mode = ImmutableBlendFilterData.builder()
-								.setSoftness(filterData.ratio())
+								.setSoftness(filterData.softness())
 								.setSizePercents(100)
-								.setBlendMode(filterData.mode())
+								.setBlendMode(filterData.blendMode())
 								.build();
 
 							Bitmap soft = manager.getSoftThresholdBitmap(data);

@@ -32,9 +32,9 @@ public class FilterUri {
 				.scheme("filter")
 				.authority("cysatix")
 				.appendQueryParameter("COLORS", Arrays.toString(filterData.colors()))
-				.appendQueryParameter("BLUR", String.valueOf(filterData.scale()))
+				.appendQueryParameter("BLUR", String.valueOf(filterData.blur()))
 				.appendQueryParameter("HISTOGRAM", histogramToString(filterData.histogram()))
-				.appendQueryParameter("LINES", String.valueOf(filterData.enabled()))
+				.appendQueryParameter("LINES", String.valueOf(filterData.lines()))
 				.build();
 	}
 
@@ -128,10 +128,10 @@ public class FilterUri {
 				.scheme("filter")
 				.authority("cysatixStyle")
 				.appendQueryParameter("COLORS", Arrays.toString(filterData.colors()))
-				.appendQueryParameter("BLEND_MODE", String.valueOf(filterData.mode()))
-				.appendQueryParameter("SOFTNESS", String.valueOf(filterData.ratio()))
+				.appendQueryParameter("BLEND_MODE", String.valueOf(filterData.blendMode()))
+				.appendQueryParameter("SOFTNESS", String.valueOf(filterData.softness()))
 				.appendQueryParameter("HISTOGRAM", histogramToString(filterData.histogram()))
-				.appendQueryParameter("LINES", String.valueOf(filterData.enabled()))
+				.appendQueryParameter("LINES", String.valueOf(filterData.lines()))
 				.build();
 	}
 

@@ -111,18 +111,18 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
                                                                       FiltersManager filtersManager,
                                                                       FiltersFactory filtersFactory) {
         // Builds a soft threshold image from the data and blends it over the provided bitmap at
-        // full size, with ratio as the softness. The result is the provided bitmap after
+        // full size, with its softness. The result is the provided bitmap after
         // applyBlend has run on it.
         Function<CysatixStyleFilterData, Bitmap> bitmapFunction = filterData -> {
             final ImmutableSoftThresholdFilterData thresholdFilterData = ImmutableSoftThresholdFilterData.of(
                     filterData.colors(),
-                    filterData.enabled(),
+                    filterData.lines(),
                     filterData.histogram()
             );
             final ImmutableBlendFilterData blendFilterData = ImmutableBlendFilterData.builder()
-                    .setSoftness(filterData.ratio())
+                    .setSoftness(filterData.softness())
                     .setSizePercents(100)
-                    .setBlendMode(filterData.mode())
+                    .setBlendMode(filterData.blendMode())
                     .build();
             final Bitmap softThresholdBitmap = filtersManager.getSoftThresholdBitmap(thresholdFilterData);
             final Bitmap bitmap = imageProvider.getProvidedBitmap();
@@ -178,10 +178,10 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
         Function<SoftThresholdFilterData, Bitmap> bitmapFunction = filterData -> {
             final SoftThresholdFilterData prev = prevData.value;
 
-            // True only when scale, histogram and color count match and at least one color
+            // True only when blur, histogram and color count match and at least one color
             // differs. The first call (prev is null) always does a full render.
             final boolean colorChanged = prev != null
-                    && prev.scale() == filterData.scale()
+                    && prev.blur() == filterData.blur()
                     && prev.histogram().equals(filterData.histogram())
                     && prev.colors().length == filterData.colors().length
                     && !Arrays.equals(prev.colors(), filterData.colors());
@@ -225,7 +225,7 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
                     }
                 });
             } else {
-                // Any other change, including scale, histogram or color count, needs a full
+                // Any other change, including blur, histogram or color count, needs a full
                 // render.
                 prevData.value = filterData;
                 return filtersManager.getSoftThresholdBitmap(filterData);

@@ -35,9 +35,9 @@ public class FilterUriTest {
 
 	private static void assertSame(SoftThresholdFilterData expected, SoftThresholdFilterData actual) {
 		assertArrayEquals(expected.colors(), actual.colors());
-		assertEquals(expected.scale(), actual.scale(), 0);
+		assertEquals(expected.blur(), actual.blur(), 0);
 		assertEquals(expected.histogram(), actual.histogram());
-		assertEquals(expected.enabled(), actual.enabled());
+		assertEquals(expected.lines(), actual.lines());
 	}
 
 	private static void assertSame(BlendFilterData expected, BlendFilterData actual) {

@@ -9,19 +9,19 @@ public abstract class CysatixStyleFilterData implements FilterData {
 
 	@Value.Parameter public abstract HistogramData histogram();
 
-	@Value.Default public float ratio() {
+	@Value.Default public float softness() {
 		return 0.65F;
 	}
 
-	@Value.Default public int mode() {
+	@Value.Default public int blendMode() {
 		return 0;
 	}
 
-	@Value.Default public boolean enabled() {
+	@Value.Default public boolean lines() {
 		return true;
 	}
 
-	@Value.Default public float scale() {
+	@Value.Default public float blur() {
 		return 1;
 	}
 }

@@ -362,8 +362,8 @@ public class FilterFunctions {
     public static void applySoftThreshold(FiltersFactory filtersFactory, Bitmap bitmap, SoftThresholdFilterData data) {
         applyColorMatrix(filtersFactory.renderScript, filtersFactory.getColorMatrix(), bitmap);
         applyLevels(filtersFactory.renderScript, filtersFactory.getLut(), bitmap, data.histogram());
-        blurBitmap(filtersFactory.renderScript, filtersFactory.getBlur(), bitmap, data.scale());
-        applyThreshold(filtersFactory.renderScript, filtersFactory.getThresholdScript(), bitmap, data.colors(), data.enabled());
+        blurBitmap(filtersFactory.renderScript, filtersFactory.getBlur(), bitmap, data.blur());
+        applyThreshold(filtersFactory.renderScript, filtersFactory.getThresholdScript(), bitmap, data.colors(), data.lines());
     }
 
     /**
@@ -373,15 +373,15 @@ public class FilterFunctions {
      */
     public static void applyCysatixStyle(FiltersFactory filtersFactory, Bitmap bitmap, CysatixStyleFilterData data) {
         BlendFilterData blendData = ImmutableBlendFilterData.builder()
-                .setSoftness(data.ratio())
+                .setSoftness(data.softness())
                 .setSizePercents(100)
-                .setBlendMode(data.mode())
+                .setBlendMode(data.blendMode())
                 .build();
 
         Bitmap inputBmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         applyColorMatrix(filtersFactory.renderScript, filtersFactory.getColorMatrix(), inputBmp);
         applyLevels(filtersFactory.renderScript, filtersFactory.getLut(), inputBmp, data.histogram());
-        applyThreshold(filtersFactory.renderScript, filtersFactory.getThresholdScript(), inputBmp, data.colors(), data.enabled());
+        applyThreshold(filtersFactory.renderScript, filtersFactory.getThresholdScript(), inputBmp, data.colors(), data.lines());
         applyBlend(filtersFactory.renderScript, filtersFactory.getBlendScript(), bitmap, inputBmp, blendData);
 
         inputBmp.recycle();

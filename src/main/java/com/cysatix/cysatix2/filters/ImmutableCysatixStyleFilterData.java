@@ -50,7 +50,7 @@ public final class ImmutableCysatixStyleFilterData
       if (softnessBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
       if (softnessBuildStage == STAGE_UNINITIALIZED) {
         softnessBuildStage = STAGE_INITIALIZING;
-        this.softness = ImmutableCysatixStyleFilterData.super.ratio();
+        this.softness = ImmutableCysatixStyleFilterData.super.softness();
         softnessBuildStage = STAGE_INITIALIZED;
       }
       return this.softness;
@@ -60,7 +60,7 @@ public final class ImmutableCysatixStyleFilterData
       if (blendModeBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
       if (blendModeBuildStage == STAGE_UNINITIALIZED) {
         blendModeBuildStage = STAGE_INITIALIZING;
-        this.blendMode = ImmutableCysatixStyleFilterData.super.mode();
+        this.blendMode = ImmutableCysatixStyleFilterData.super.blendMode();
         blendModeBuildStage = STAGE_INITIALIZED;
       }
       return this.blendMode;
@@ -70,7 +70,7 @@ public final class ImmutableCysatixStyleFilterData
       if (linesBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
       if (linesBuildStage == STAGE_UNINITIALIZED) {
         linesBuildStage = STAGE_INITIALIZING;
-        this.lines = ImmutableCysatixStyleFilterData.super.enabled();
+        this.lines = ImmutableCysatixStyleFilterData.super.lines();
         linesBuildStage = STAGE_INITIALIZED;
       }
       return this.lines;
@@ -80,15 +80,15 @@ public final class ImmutableCysatixStyleFilterData
       if (blurBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
       if (blurBuildStage == STAGE_UNINITIALIZED) {
         blurBuildStage = STAGE_INITIALIZING;
-        this.blur = ImmutableCysatixStyleFilterData.super.scale();
+        this.blur = ImmutableCysatixStyleFilterData.super.blur();
         blurBuildStage = STAGE_INITIALIZED;
       }
       return this.blur;
     }
 
     /**
-     * Names every attribute caught mid-resolution. Example: if super.ratio() calls mode() and
-     * super.mode() calls ratio(), the message ends with [softness, blendMode].
+     * Names every attribute caught mid-resolution. Example: if super.softness() calls blendMode() and
+     * super.blendMode() calls softness(), the message ends with [softness, blendMode].
      */
     private String formatInitCycleMessage() {
       List<String> attributes = new ArrayList<String>();
@@ -198,7 +198,7 @@ public final class ImmutableCysatixStyleFilterData
    * @return The value of the {@code softness} attribute
    */
   @Override
-  public final float ratio() {
+  public final float softness() {
     // The volatile field is read once, so the null check and the call see the same shim.
     ImmutableCysatixStyleFilterData.InitShim initShim = this.initShim;
     return initShim != null
@@ -210,7 +210,7 @@ public final class ImmutableCysatixStyleFilterData
    * @return The value of the {@code blendMode} attribute
    */
   @Override
-  public final int mode() {
+  public final int blendMode() {
     ImmutableCysatixStyleFilterData.InitShim initShim = this.initShim;
     return initShim != null
         ? initShim.blendMode()
@@ -221,7 +221,7 @@ public final class ImmutableCysatixStyleFilterData
    * @return The value of the {@code lines} attribute
    */
   @Override
-  public final boolean enabled() {
+  public final boolean lines() {
     ImmutableCysatixStyleFilterData.InitShim initShim = this.initShim;
     return initShim != null
         ? initShim.lines()
@@ -232,7 +232,7 @@ public final class ImmutableCysatixStyleFilterData
    * @return The value of the {@code blur} attribute
    */
   @Override
-  public final float scale() {
+  public final float blur() {
     ImmutableCysatixStyleFilterData.InitShim initShim = this.initShim;
     return initShim != null
         ? initShim.blur()
@@ -260,7 +260,7 @@ public final class ImmutableCysatixStyleFilterData
   }
 
   /**
-   * Copy the current immutable object with a modified {@link CysatixStyleFilterData#ratio() softness} attribute.
+   * Copy the current immutable object with a modified {@link CysatixStyleFilterData#softness() softness} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for softness
    * @return A modified copy of the {@code this} object
@@ -272,7 +272,7 @@ public final class ImmutableCysatixStyleFilterData
   }
 
   /**
-   * Copy the current immutable object with a modified {@link CysatixStyleFilterData#mode() blendMode} attribute.
+   * Copy the current immutable object with a modified {@link CysatixStyleFilterData#blendMode() blendMode} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for blendMode
    * @return A modified copy of the {@code this} object
@@ -283,7 +283,7 @@ public final class ImmutableCysatixStyleFilterData
   }
 
   /**
-   * Copy the current immutable object with a modified {@link CysatixStyleFilterData#enabled() lines} attribute.
+   * Copy the current immutable object with a modified {@link CysatixStyleFilterData#lines() lines} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for lines
    * @return A modified copy of the {@code this} object
@@ -385,12 +385,12 @@ public final class ImmutableCysatixStyleFilterData
     ImmutableCysatixStyleFilterData.Builder builder = builder();
     checkNotNull(instance, "instance");
     builder.setColors(instance.colors());
-    builder.setSoftness(instance.ratio());
-    builder.setBlendMode(instance.mode());
-    builder.setLines(instance.enabled());
+    builder.setSoftness(instance.softness());
+    builder.setBlendMode(instance.blendMode());
+    builder.setLines(instance.lines());
     // Builder has no blur setter, so the field and OPT_BIT_BLUR are written directly. All four
     // optional bits end up set, so the copy never calls superclass defaults.
-    builder.blur = instance.scale();
+    builder.blur = instance.blur();
     builder.setFlags |= Builder.OPT_BIT_BLUR;
     builder.setHistogramData(instance.histogram());
     return builder.build();
@@ -453,7 +453,7 @@ public final class ImmutableCysatixStyleFilterData
     }
 
     /**
-     * Initializes the value for the {@link CysatixStyleFilterData#ratio() softness} attribute.
+     * Initializes the value for the {@link CysatixStyleFilterData#softness() softness} attribute.
      * @param softness The value for softness 
      * @return {@code this} builder for use in a chained invocation
      */
@@ -464,7 +464,7 @@ public final class ImmutableCysatixStyleFilterData
     }
 
     /**
-     * Initializes the value for the {@link CysatixStyleFilterData#mode() blendMode} attribute.
+     * Initializes the value for the {@link CysatixStyleFilterData#blendMode() blendMode} attribute.
      * @param blendMode The value for blendMode 
      * @return {@code this} builder for use in a chained invocation
      */
@@ -475,7 +475,7 @@ public final class ImmutableCysatixStyleFilterData
     }
 
     /**
-     * Initializes the value for the {@link CysatixStyleFilterData#enabled() lines} attribute.
+     * Initializes the value for the {@link CysatixStyleFilterData#lines() lines} attribute.
      * @param lines The value for lines 
      * @return {@code this} builder for use in a chained invocation
      */

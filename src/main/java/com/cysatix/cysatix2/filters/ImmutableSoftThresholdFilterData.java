@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterData {
   /**
-   * blur is the only optional attribute. When it is not supplied, super.scale() provides it once
+   * blur is the only optional attribute. When it is not supplied, super.blur() provides it once
    * at construction; with a single default no cycle tracking is needed.
    */
   private final float blur;
@@ -21,7 +21,7 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
   private final HistogramData histogramData;
 
   /**
-   * colors, lines and histogramData are assigned before super.scale() runs, so that default can
+   * colors, lines and histogramData are assigned before super.blur() runs, so that default can
    * already read them through the accessors.
    */
   private ImmutableSoftThresholdFilterData(ImmutableSoftThresholdFilterData.Builder builder) {
@@ -32,13 +32,13 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
     if ((builder.setBits & 0x1L) != 0) {
       this.blur = builder.blur;
     } else {
-      this.blur = super.scale();
+      this.blur = super.blur();
     }
   }
 
   /**
    * Used by of(). colors is cloned and histogramData must be non-null; blur always comes from
-   * super.scale().
+   * super.blur().
    */
   private ImmutableSoftThresholdFilterData(
       int[] colors,
@@ -47,7 +47,7 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
     this.colors = colors.clone();
     this.lines = lines;
     this.histogramData = checkNotNull(histogramData, "histogramData");
-    this.blur = super.scale();
+    this.blur = super.blur();
   }
 
   /**
@@ -69,7 +69,7 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
    * @return The value of the {@code blur} attribute
    */
   @Override
-  public final float scale() {
+  public final float blur() {
     return blur;
   }
 
@@ -85,7 +85,7 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
    * @return The value of the {@code lines} attribute
    */
   @Override
-  public final boolean enabled() {
+  public final boolean lines() {
     return lines;
   }
 
@@ -98,7 +98,7 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
   }
 
   /**
-   * Copy the current immutable object with a modified {@link SoftThresholdFilterData#scale() blur} attribute.
+   * Copy the current immutable object with a modified {@link SoftThresholdFilterData#blur() blur} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for blur
    * @return A modified copy of the {@code this} object
@@ -118,7 +118,7 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
   }
 
   /**
-   * Copy the current immutable object with a modified {@link SoftThresholdFilterData#enabled() lines} attribute.
+   * Copy the current immutable object with a modified {@link SoftThresholdFilterData#lines() lines} attribute.
    * A value equality check is used to prevent copying of the same value by returning {@code this}.
    * @param value A new value for lines
    * @return A modified copy of the {@code this} object
@@ -215,10 +215,10 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
     ImmutableSoftThresholdFilterData.Builder builder = builder();
     checkNotNull(instance, "instance");
     // Setting OPT_BIT_BLUR keeps the source's blur instead of the superclass default.
-    builder.blur = instance.scale();
+    builder.blur = instance.blur();
     builder.setBits |= Builder.OPT_BIT_BLUR;
     builder.setColors(instance.colors());
-    builder.setLines(instance.enabled());
+    builder.setLines(instance.lines());
     builder.setHistogramData(instance.histogram());
     return builder.build();
   }
@@ -275,7 +275,7 @@ public final class ImmutableSoftThresholdFilterData extends SoftThresholdFilterD
     }
 
     /**
-     * Initializes the value for the {@link SoftThresholdFilterData#enabled() lines} attribute.
+     * Initializes the value for the {@link SoftThresholdFilterData#lines() lines} attribute.
      * @param lines The value for lines 
      * @return {@code this} builder for use in a chained invocation
      */

@@ -6,11 +6,11 @@ import org.immutables.value.Value;
 public abstract class SoftThresholdFilterData implements FilterData {
 	@Value.Parameter public abstract int[] colors();
 
-	@Value.Parameter public abstract boolean enabled();
+	@Value.Parameter public abstract boolean lines();
 
 	@Value.Parameter public abstract HistogramData histogram();
 
-	@Value.Default public float scale() {
+	@Value.Default public float blur() {
 		return 1;
 	}
 }

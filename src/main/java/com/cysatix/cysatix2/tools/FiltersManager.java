@@ -97,13 +97,13 @@ public class FiltersManager {
   private Bitmap applySoftThreshold(@NonNull Callable<Bitmap> bitmap,
                                     @NonNull SoftThresholdFilterData data) {
     // Blur runs before threshold, so the threshold sees the smoothed image. The blur radius comes
-    // from scale().
+    // from blur().
     return FilterFunctions.runWithConsumer(HelperFunctions.callSafely(bitmap),
         (Bitmap input) -> {
           FilterFunctions.blurBitmap(this.factory.renderScript, this.factory.getBlur(),
-              input, data.scale());
+              input, data.blur());
           FilterFunctions.applyThreshold(this.factory.renderScript, this.factory.getThresholdScript()
-              , input, data.colors(), data.enabled());
+              , input, data.colors(), data.lines());
         });
   }
 

@@ -168,7 +168,7 @@ public class CysatixFragment extends BaseFragment {
                 .subscribe(filterItem -> {
                     // Keep the lines toggle in step with the filter. isSplitEnabled reads this
                     // selection.
-                    optionButtons.linesButton.setSelected(filterItem.enabled());
+                    optionButtons.linesButton.setSelected(filterItem.lines());
                     HistogramData histogramData = filterItem.histogram();
                     Range range = new Range(histogramData.low, histogramData.high);
                     binding.setRange(range);

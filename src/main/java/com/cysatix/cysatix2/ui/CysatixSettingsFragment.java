@@ -103,9 +103,9 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
         observeFilterData().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             filterData = savedInstanceState == null ? data : (SoftThresholdFilterData) savedInstanceState.getSerializable(
                 INIT_DATA_KEY);
-            binding.linesSwitch.setChecked(data.enabled());
+            binding.linesSwitch.setChecked(data.lines());
             // the seekbar works in half steps, so its value is twice the filter value
-            binding.blurSeekbar.setMinStartValue(data.scale() * 2);
+            binding.blurSeekbar.setMinStartValue(data.blur() * 2);
             binding.blurSeekbar.apply(true);
             final HistogramData histogram = data.histogram();
             final int min = histogram.low;

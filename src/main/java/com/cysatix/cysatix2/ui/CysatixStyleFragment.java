@@ -214,13 +214,13 @@ public class CysatixStyleFragment extends BaseFragment {
                     // based on incoming filter data
 
                     // option buttons
-                    optionButtons.linesButton.setSelected(filterData.enabled());
+                    optionButtons.linesButton.setSelected(filterData.lines());
 
                     // range seekbar range
                     HistogramData histogram = filterData.histogram();
 
                     // intensity slider level
-                    intensityView.setIntensity(filterData.ratio());
+                    intensityView.setIntensity(filterData.softness());
 
                     // selected item
                     Stream.of(colors)
@@ -230,7 +230,7 @@ public class CysatixStyleFragment extends BaseFragment {
                             .ifPresent(obj -> this.selectedPosition = obj.getFirst());
 
                     // blend mode
-                    blendMode = filterData.mode();
+                    blendMode = filterData.blendMode();
 
                     // adapter list
                     final int fHigh = histogram.high;
@@ -282,7 +282,7 @@ public class CysatixStyleFragment extends BaseFragment {
                                     // FilterUri.
                                     final CysatixStyleFilterData prefData = FilterUri.parseCysatixStyleUri(adapter.getItem(position));
                                     data = data.withColors(prefData.colors())
-                                            .withBlendMode(prefData.mode())
+                                            .withBlendMode(prefData.blendMode())
                                             .withLines(isSplitSelected());
                                 }
 
@@ -296,7 +296,7 @@ public class CysatixStyleFragment extends BaseFragment {
                                 filterUseCase.setFilter(newData);
                                 // The field is kept in step with the stored filter so item labels
                                 // show the mode in use.
-                                blendMode = newData.mode();
+                                blendMode = newData.blendMode();
 
                                 // Both the old and the new item are refreshed so the old one loses
                                 // its selected look. When the same item is tapped again, only its

@@ -154,7 +154,7 @@ public class ListFiltersFragment extends BaseFragment {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((listFiltersData) -> {
-                    binding.linesButton.setSelected(listFiltersData.getSoftThresholdFilter().enabled());
+                    binding.linesButton.setSelected(listFiltersData.getSoftThresholdFilter().lines());
                     intensityView.setIntensity(listFiltersData.getBlendFilter().getSoftness());
                     final HistogramData histogram = listFiltersData.getSoftThresholdFilter().histogram();
                     // binding.range is the source of truth for the threshold range. Template

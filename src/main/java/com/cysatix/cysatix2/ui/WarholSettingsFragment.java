@@ -105,15 +105,15 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
                     // onSaveInstanceState stores; after recreation it comes from the bundle, while
                     // the controls below still start from initData.
                     filterData = savedInstanceState == null ? initData : (CysatixStyleFilterData) savedInstanceState.getSerializable(INIT_DATA_KEY);
-                    binding.switchView.setChecked(initData.enabled());
+                    binding.switchView.setChecked(initData.lines());
                     // ratio is scaled to a percentage for the seekbar, e.g. 0.35 becomes 35.
-                    binding.intensitySeekbar.setMinStartValue(initData.ratio() * 100).apply();
-                    binding.intensityValue.setText(String.valueOf((int) (initData.ratio() * 100)));
+                    binding.intensitySeekbar.setMinStartValue(initData.softness() * 100).apply();
+                    binding.intensityValue.setText(String.valueOf((int) (initData.softness() * 100)));
                     HistogramData histogramData = initData.histogram();
                     binding.setRange(new Range(histogramData.low, histogramData.high));
 
                     // Blend modes selected item
-                    blendModeIndex = initData.mode();
+                    blendModeIndex = initData.blendMode();
                     // Blend modes
                     final List<Uri> filters = Stream.range(0, 22)
                             .map(blendMode -> copyWithBlendMode(initData, blendMode))

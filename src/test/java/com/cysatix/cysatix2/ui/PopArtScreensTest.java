@@ -198,7 +198,7 @@ public class PopArtScreensTest {
 		ImageView preview = (ImageView) ((ViewGroup) ((ViewGroup) item(screen.binding.recycler, 3)).getChildAt(0)).getChildAt(0);
 		idleUntil(() -> preview.getDrawable() != null);
 		click(screen.optionButtons.linesButton);
-		idleUntil(() -> !softThreshold(activity).enabled());
+		idleUntil(() -> !softThreshold(activity).lines());
 		closeRange(screen.binding.histogram, () -> softThreshold(activity).histogram().low == softThreshold(activity).histogram().high);
 		// the middle grey is now above the range: the lightest colour
 		idleUntil(() -> pixel(activity, 0.5f, 0.5f) == screen.colors.get(3)[screen.colors.get(3).length - 1]);
@@ -222,10 +222,10 @@ public class PopArtScreensTest {
 		// blur and lines, confirmed
 		drag(settings.binding.blurSeekbar, 0, settings.binding.blurSeekbar.getWidth() / 5f);
 		settings.binding.linesSwitch.performClick();
-		idleUntil(() -> softThreshold(activity).scale() > 1 && softThreshold(activity).enabled());
+		idleUntil(() -> softThreshold(activity).blur() > 1 && softThreshold(activity).lines());
 		click(settings.binding.settingsButtons.doneButton);
 		idleUntil(() -> screen(activity, R.id.settings_container) == null);
-		assertTrue(softThreshold(activity).enabled());
+		assertTrue(softThreshold(activity).lines());
 		assertEquals(picked, softThreshold(activity).colors()[0]);
 		assertShowsPalette(activity, softThreshold(activity).colors());
 
@@ -253,7 +253,7 @@ public class PopArtScreensTest {
 		idleUntil(() -> templates(activity).getBlendFilter().getColors() != null);
 		assertEquals("file:///android_asset/natural/brick.jpg", templates(activity).getBlendFilter().getMaskResId());
 		click(screen.binding.linesButton);
-		idleUntil(() -> !templates(activity).getSoftThresholdFilter().enabled());
+		idleUntil(() -> !templates(activity).getSoftThresholdFilter().lines());
 		closeRange(screen.binding.rangeSeekbar, () -> templates(activity).getSoftThresholdFilter().histogram().high == templates(activity).getSoftThresholdFilter().histogram().low);
 		assertShowsTemplate(activity);
 		leave(activity);
@@ -267,9 +267,9 @@ public class PopArtScreensTest {
 		idleUntil(() -> style(activity) != null);
 		tap(screen.binding.recycler, 2);
 		idleUntil(() -> Arrays.equals(style(activity).colors(), FilterUri.parseCysatixStyleUri(screen.adapter.getItem(2)).colors()));
-		int mode = style(activity).mode();
+		int mode = style(activity).blendMode();
 		tap(screen.binding.recycler, 2);
-		idleUntil(() -> style(activity).mode() == mode + 1);
+		idleUntil(() -> style(activity).blendMode() == mode + 1);
 
 		// tune: Normal blend at full intensity shows the palette itself
 		click(screen.binding.optionButtons.tuneButton);
@@ -278,11 +278,11 @@ public class PopArtScreensTest {
 		idleUntil(() -> settings.binding.recycler.getAdapter().getItemCount() == 22);
 		tap(settings.binding.recycler, 0);
 		drag(settings.binding.intensitySeekbar, 0, settings.binding.intensitySeekbar.getWidth());
-		idleUntil(() -> style(activity).mode() == 0 && style(activity).ratio() == 1);
+		idleUntil(() -> style(activity).blendMode() == 0 && style(activity).softness() == 1);
 		assertShowsPalette(activity, style(activity).colors());
 		click(settings.binding.settingsButtons.doneButton);
 		idleUntil(() -> screen(activity, R.id.settings_container) == null);
-		assertEquals(0, style(activity).mode());
+		assertEquals(0, style(activity).blendMode());
 		assertLeftBehind(settings.binding.switchView, () -> style(activity));
 
 		// the switch and the range, then back: put back as they were
@@ -291,10 +291,10 @@ public class PopArtScreensTest {
 		WarholSettingsFragment again = (WarholSettingsFragment) screen(activity, R.id.settings_container);
 		idleUntil(() -> again.filterData != null);
 		again.binding.switchView.performClick();
-		closeRange(again.binding.rangeSeekbar, () -> !style(activity).enabled() && style(activity).histogram().low == style(activity).histogram().high);
+		closeRange(again.binding.rangeSeekbar, () -> !style(activity).lines() && style(activity).histogram().low == style(activity).histogram().high);
 		activity.onBackPressed();
 		idleUntil(() -> screen(activity, R.id.settings_container) == null);
-		assertTrue(style(activity).enabled());
+		assertTrue(style(activity).lines());
 		assertNotEquals(style(activity).histogram().low, style(activity).histogram().high);
 		assertShowsPalette(activity, style(activity).colors());
 	}
