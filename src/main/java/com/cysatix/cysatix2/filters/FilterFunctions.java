@@ -32,14 +32,14 @@ import java.io.InputStream;
 public class FilterFunctions {
 
     /**
-     * Blurs in place. A scale of zero or less leaves the bitmap untouched. ScriptIntrinsicBlur
-     * rejects radii above 25, so scale must not exceed 25.
+     * Blurs in place. A radius of zero or less leaves the bitmap untouched. ScriptIntrinsicBlur
+     * rejects radii above 25, so radius must not exceed 25.
      */
-    public static void blurBitmap(RenderScript renderScript, ScriptIntrinsicBlur blur, Bitmap bitmap, float scale) {
-        if (scale > 0) {
+    public static void blurBitmap(RenderScript renderScript, ScriptIntrinsicBlur blur, Bitmap bitmap, float radius) {
+        if (radius > 0) {
             Allocation inoutAlloc = Allocation.createFromBitmap(renderScript, bitmap);
             blur.setInput(inoutAlloc);
-            blur.setRadius(scale);
+            blur.setRadius(radius);
             blur.forEach(inoutAlloc);
             inoutAlloc.copyTo(bitmap);
             inoutAlloc.destroy();
