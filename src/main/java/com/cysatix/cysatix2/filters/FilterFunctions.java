@@ -261,7 +261,7 @@ public class FilterFunctions {
         filtersFactory.getImageArtScript().setAllocationVar(inputAllocation);
         // The alpha of the chosen color is ignored, and 255 is always sent.
         filtersFactory.getImageArtScript().setShort4Var(new Short4((short) Color.red(color), (short) Color.green(color), (short) Color.blue(color), (short) 255));
-        filtersFactory.getImageArtScript().setIntVar(data.getSizePercent());
+        filtersFactory.getImageArtScript().setIntVar(data.getThreshold());
 
         Allocation inoutAlloc = Allocation.createFromBitmap(filtersFactory.renderScript, bitmap);
         filtersFactory.getImageArtScript().runKernel(inoutAlloc);

@@ -24,7 +24,7 @@ public abstract class ImageArtFilterData implements FilterData {
      * Passed to the script unchanged.
      */
     @Value.Default
-    public int getSizePercent() {
+    public int getThreshold() {
         return 127;
     }
 }

@@ -99,7 +99,7 @@ public final class ImmutableImageArtFilterData extends ImageArtFilterData {
    * @return The value of the {@code threshold} attribute
    */
   @Override
-  public final int getSizePercent() {
+  public final int getThreshold() {
     ImmutableImageArtFilterData.InitShim initShim = this.initShim;
     return initShim != null ? initShim.threshold() : this.threshold;
   }
@@ -194,7 +194,7 @@ public final class ImmutableImageArtFilterData extends ImageArtFilterData {
     // superclass defaults.
     builder.backgroundColor = instance.getColor();
     builder.setBits |= Builder.OPT_BIT_BACKGROUND_COLOR;
-    builder.threshold = instance.getSizePercent();
+    builder.threshold = instance.getThreshold();
     builder.setBits |= Builder.OPT_BIT_THRESHOLD;
     builder.maskResId = checkNotNull(instance.getImagePath(), "maskResId");
     builder.initBits &= ~Builder.INIT_BIT_MASK_NAME;
@@ -252,7 +252,7 @@ public final class ImmutableImageArtFilterData extends ImageArtFilterData {
     /**
      * The stage moves UNINITIALIZED, then INITIALIZING, then INITIALIZED. Finding INITIALIZING on
      * entry means the default reached itself through other accessors. Example: if super.getColor()
-     * calls getSizePercent() and super.getSizePercent() calls getColor(), the message ends with
+     * calls getThreshold() and super.getThreshold() calls getColor(), the message ends with
      * [backgroundColor, threshold].
      */
     int backgroundColor() {
@@ -269,7 +269,7 @@ public final class ImmutableImageArtFilterData extends ImageArtFilterData {
       if (thresholdBuildStage == STAGE_INITIALIZING) throw new IllegalStateException(formatInitCycleMessage());
       if (thresholdBuildStage == STAGE_UNINITIALIZED) {
         thresholdBuildStage = STAGE_INITIALIZING;
-        this.threshold = ImmutableImageArtFilterData.super.getSizePercent();
+        this.threshold = ImmutableImageArtFilterData.super.getThreshold();
         thresholdBuildStage = STAGE_INITIALIZED;
       }
       return this.threshold;

@@ -125,9 +125,9 @@ public class ImageArtFragment extends BaseFragment {
 			// Seekbar and label are set from the stored percent before the seekbar stream below is
 			// subscribed.
 			CrystalSeekbar seekbar = binding.threshold;
-			seekbar.setMinStartValue(filter.getSizePercent());
+			seekbar.setMinStartValue(filter.getThreshold());
 			seekbar.apply(true);
-			binding.thresholdValue.setText(String.valueOf(filter.getSizePercent()));
+			binding.thresholdValue.setText(String.valueOf(filter.getThreshold()));
 
 			// Set before the redraw at the end of this block so the highlight matches the stored
 			// filter.
@@ -175,7 +175,7 @@ public class ImageArtFragment extends BaseFragment {
 	 */
 	final static ImmutableImageArtFilterData withIntensity(Number n, ImmutableImageArtFilterData filterData) {
 		int threshold = n.intValue();
-		if (filterData.getSizePercent() == threshold) return filterData;
+		if (filterData.getThreshold() == threshold) return filterData;
 		return new ImmutableImageArtFilterData(filterData.getColor(), threshold, filterData.maskResId, filterData.histogramData);
 	}
 
@@ -200,7 +200,7 @@ public class ImageArtFragment extends BaseFragment {
 	 */
 	static final ImmutableImageArtFilterData withMask(String maskId, ImmutableImageArtFilterData filterData) {
 		if (filterData.maskResId.equals(maskId)) return filterData;
-		return new ImmutableImageArtFilterData(filterData.getColor(), filterData.getSizePercent(),
+		return new ImmutableImageArtFilterData(filterData.getColor(), filterData.getThreshold(),
 				ImmutableImageArtFilterData.checkNotNull(maskId, "maskResId"), filterData.histogramData);
 	}
 

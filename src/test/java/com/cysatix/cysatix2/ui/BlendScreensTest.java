@@ -231,7 +231,7 @@ public class BlendScreensTest {
 		tap(art.binding.recycler, 1);
 		idleUntil(() -> data(activity, ImageArtFilterData.class).getImagePath().equals(art.imageUris.get(1).toString()));
 		art.binding.threshold.setMinStartValue(60).apply();
-		idleUntil(() -> data(activity, ImageArtFilterData.class).getSizePercent() == 60);
+		idleUntil(() -> data(activity, ImageArtFilterData.class).getThreshold() == 60);
 		Bitmap expected = activity.injectedInstance.getImageArtBitmap(data(activity, ImageArtFilterData.class));
 		idleUntil(() -> shown(activity).sameAs(expected));
 
