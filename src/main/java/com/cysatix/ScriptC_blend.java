@@ -11,7 +11,7 @@ import android.renderscript.ScriptC;
 
 /**
  * Java side of the "blend" raw resource script. Setters write script globals by slot 0 to 4, and
- * runKernel launches kernel slot 1.
+ * forEach_blend launches kernel slot 1.
  */
 public class ScriptC_blend extends ScriptC {
     public ScriptC_blend(RenderScript rs) {
@@ -26,18 +26,18 @@ public class ScriptC_blend extends ScriptC {
         allocationElement = Element.ALLOCATION(rs);
         u8_4Element = Element.U8_4(rs);
     }
-    private long u32Var0;
-    private long u32Var1;
-    private float floatVar;
-    private int intVar;
-    private Allocation allocationVar;
+    private long maskWidth;
+    private long maskHeight;
+    private float softness;
+    private int blendMode;
+    private Allocation mask;
     private Element u32Element;
     private Element f32Element;
     private Element i32Element;
     private Element allocationElement;
     private Element u8_4Element;
     private FieldPacker fieldPacker;
-    public final synchronized void setU32Var0(long v) {
+    public final synchronized void set_maskWidth(long v) {
         // One packer serves both U32 setters. reset() rewinds it so each call sends exactly one
         // 4-byte value. Sharing depends on both setters being synchronized on this object.
         if (fieldPacker!= null) {
@@ -49,9 +49,9 @@ public class ScriptC_blend extends ScriptC {
         fieldPacker.addU32(v);
         setVar(0, fieldPacker);
         // The cached copy changes only after setVar returns.
-        u32Var0 = v;
+        maskWidth = v;
     }
-    public final synchronized void setU32Var1(long v) {
+    public final synchronized void set_maskHeight(long v) {
         if (fieldPacker!= null) {
             fieldPacker.reset();
         } else {
@@ -59,21 +59,21 @@ public class ScriptC_blend extends ScriptC {
         }
         fieldPacker.addU32(v);
         setVar(1, fieldPacker);
-        u32Var1 = v;
+        maskHeight = v;
     }
-    public final synchronized void setFloatVar(float v) {
+    public final synchronized void set_softness(float v) {
         setVar(2, v);
-        floatVar = v;
+        softness = v;
     }
-    public final synchronized void setIntVar(int v) {
+    public final synchronized void set_blendMode(int v) {
         setVar(3, v);
-        intVar = v;
+        blendMode = v;
     }
-    public final synchronized void setAllocationVar(Allocation v) {
+    public final synchronized void set_mask(Allocation v) {
         setVar(4, v);
-        allocationVar = v;
+        mask = v;
     }
-    public final void runKernel(Allocation aOut) {
+    public final void forEach_blend(Allocation aOut) {
         // Only U8_4 allocations, four 8-bit channels per pixel, are accepted. Any other element
         // fails here, before launch.
         if (!aOut.getType().getElement().isCompatible(u8_4Element)) {

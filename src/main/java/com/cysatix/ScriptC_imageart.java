@@ -11,7 +11,7 @@ import android.renderscript.ScriptC;
 import android.renderscript.Short4;
 
 /**
- * Java side of the "imageart" raw resource script. Globals use slots 0 to 2, and runKernel
+ * Java side of the "imageart" raw resource script. Globals use slots 0 to 2, and forEach_imageart
  * launches kernel slot 1.
  */
 public class ScriptC_imageart extends ScriptC {
@@ -24,19 +24,19 @@ public class ScriptC_imageart extends ScriptC {
         u8_4Element = Element.U8_4(rs);
         i32Element = Element.I32(rs);
     }
-    private Allocation allocationVar;
-    private Short4 short4Var;
-    private int intVar;
+    private Allocation image;
+    private Short4 backgroundColor;
+    private int threshold;
     private Element allocationElement;
     private Element u8_4Element;
     private Element i32Element;
-    public final synchronized void setAllocationVar(Allocation v) {
+    public final synchronized void set_image(Allocation v) {
         setVar(0, v);
-        allocationVar = v;
+        image = v;
     }
-    public final synchronized void setShort4Var(Short4 v) {
+    public final synchronized void set_backgroundColor(Short4 v) {
         // Here the cached field is assigned before setVar, so it changes even if the push throws.
-        short4Var = v;
+        backgroundColor = v;
         // A fresh 4-byte packer is used on each call. The four Short4 components go in as unsigned
         // bytes to match the U8_4 element.
         FieldPacker fp = new FieldPacker(4);
@@ -46,11 +46,11 @@ public class ScriptC_imageart extends ScriptC {
         adims[0] = 1;
         setVar(1, fp, u8_4Element, adims);
     }
-    public final synchronized void setIntVar(int v) {
+    public final synchronized void set_threshold(int v) {
         setVar(2, v);
-        intVar = v;
+        threshold = v;
     }
-    public final void runKernel(Allocation aOut) {
+    public final void forEach_imageart(Allocation aOut) {
         // Only U8_4 output allocations pass this check.
         if (!aOut.getType().getElement().isCompatible(u8_4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");

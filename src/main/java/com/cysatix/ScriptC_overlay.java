@@ -11,7 +11,7 @@ import android.renderscript.ScriptC;
 
 /**
  * Java side of the "overlay" raw resource script. Setters here write slots 0 to 4 and 6, and
- * runKernel launches kernel slot 1.
+ * forEach_overlay launches kernel slot 1.
  */
 public class ScriptC_overlay extends ScriptC {
     public ScriptC_overlay(RenderScript rs) {
@@ -25,19 +25,19 @@ public class ScriptC_overlay extends ScriptC {
         allocationElement = Element.ALLOCATION(rs);
         u8_4Element = Element.U8_4(rs);
     }
-    private long u32Var0;
-    private long u32Var1;
-    private float floatVar;
-    private int intVar;
-    private Allocation allocationVar;
-    private int intVar2;
+    private long maskWidth;
+    private long maskHeight;
+    private float softness;
+    private int blendMode;
+    private Allocation mask;
+    private int colorCount;
     private Element u32Element;
     private Element f32Element;
     private Element i32Element;
     private Element allocationElement;
     private Element u8_4Element;
     private FieldPacker fieldPacker;
-    public final synchronized void setU32Var0(long v) {
+    public final synchronized void set_maskWidth(long v) {
         // Both U32 setters reuse this packer. reset() keeps each push to one 4-byte value. This
         // relies on both setters being synchronized.
         if (fieldPacker!= null) {
@@ -48,9 +48,9 @@ public class ScriptC_overlay extends ScriptC {
         // A long is used so the full unsigned 32-bit range fits.
         fieldPacker.addU32(v);
         setVar(0, fieldPacker);
-        u32Var0 = v;
+        maskWidth = v;
     }
-    public final synchronized void setU32Var1(long v) {
+    public final synchronized void set_maskHeight(long v) {
         if (fieldPacker!= null) {
             fieldPacker.reset();
         } else {
@@ -58,27 +58,27 @@ public class ScriptC_overlay extends ScriptC {
         }
         fieldPacker.addU32(v);
         setVar(1, fieldPacker);
-        u32Var1 = v;
+        maskHeight = v;
     }
-    public final synchronized void setFloatVar(float v) {
+    public final synchronized void set_softness(float v) {
         setVar(2, v);
-        floatVar = v;
+        softness = v;
     }
-    public final synchronized void setIntVar(int v) {
+    public final synchronized void set_blendMode(int v) {
         setVar(3, v);
-        intVar = v;
+        blendMode = v;
     }
-    public final synchronized void setAllocationVar(Allocation v) {
+    public final synchronized void set_mask(Allocation v) {
         setVar(4, v);
-        allocationVar = v;
+        mask = v;
     }
-    public final synchronized void setIntVar2(int v) {
+    public final synchronized void set_colorCount(int v) {
         // The slot number is the script global's position. It is 6 here, so it must not be
         // renumbered to follow the Java field order.
         setVar(6, v);
-        intVar2 = v;
+        colorCount = v;
     }
-    public final void runKernel(Allocation aOut) {
+    public final void forEach_overlay(Allocation aOut) {
         // Only U8_4 output allocations are accepted.
         if (!aOut.getType().getElement().isCompatible(u8_4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");

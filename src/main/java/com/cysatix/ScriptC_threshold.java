@@ -22,23 +22,23 @@ public class ScriptC_threshold extends ScriptC {
         i32Element = Element.I32(rs);
         u8_4Element = Element.U8_4(rs);
     }
-    private int intVar0;
-    private int intVar2;
+    private int colorCount;
+    private int edgeRadius;
     private Element i32Element;
     private Element u8_4Element;
-    public final synchronized void setIntVar0(int v) {
+    public final synchronized void set_colorCount(int v) {
         // Slot numbers follow the script's global order. No setter here writes slot 1.
         setVar(0, v);
-        intVar0 = v;
+        colorCount = v;
     }
-    public final synchronized void setIntVar2(int v) {
+    public final synchronized void set_edgeRadius(int v) {
         setVar(2, v);
-        intVar2 = v;
+        edgeRadius = v;
     }
     /**
      * Launches kernel slot 1, writing aOut with no input allocation.
      */
-    public final void runKernel1(Allocation aOut) {
+    public final void forEach_thresholdWithLines(Allocation aOut) {
         if (!aOut.getType().getElement().isCompatible(u8_4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }
@@ -47,7 +47,7 @@ public class ScriptC_threshold extends ScriptC {
     /**
      * Launches kernel slot 2 on the same U8_4 output.
      */
-    public final void runKernel2(Allocation aOut) {
+    public final void forEach_threshold(Allocation aOut) {
         if (!aOut.getType().getElement().isCompatible(u8_4Element)) {
             throw new RSRuntimeException("Type mismatch with U8_4!");
         }

@@ -47,7 +47,7 @@ public class FilterFunctions {
     }
 
     /**
-     * Packs each color into one U8_4 element and passes the count as intVar0. It then runs one of
+     * Packs each color into one U8_4 element and passes the count as colorCount. It then runs one of
      * two kernels over the bitmap in place.
      */
     public static void applyThreshold(RenderScript renderScript, ScriptC_threshold thresholdScript, Bitmap bitmap, int[] colors, boolean smoothEdges) {
@@ -61,16 +61,16 @@ public class FilterFunctions {
         } else {
             thresholdScript.bindAllocation(colorAllocation, 1);
         }
-        thresholdScript.setIntVar0(colors.length);
+        thresholdScript.set_colorCount(colors.length);
 
         Allocation inoutAlloc = Allocation.createFromBitmap(renderScript, bitmap);
         if (smoothEdges) {
             // The edge radius grows with height: 1200 px gives 4, and anything under 600 px gives
             // 1.
-            thresholdScript.setIntVar2(Math.max(1, bitmap.getHeight() / 300));
-            thresholdScript.runKernel1(inoutAlloc);
+            thresholdScript.set_edgeRadius(Math.max(1, bitmap.getHeight() / 300));
+            thresholdScript.forEach_thresholdWithLines(inoutAlloc);
         } else {
-            thresholdScript.runKernel2(inoutAlloc);
+            thresholdScript.forEach_threshold(inoutAlloc);
         }
         inoutAlloc.copyTo(bitmap);
 
@@ -170,14 +170,14 @@ public class FilterFunctions {
         int height = maskBmp.getHeight();
 
         Allocation inputAllocation = Allocation.createFromBitmap(renderScript, maskBmp);
-        blendScript.setAllocationVar(inputAllocation);
-        blendScript.setFloatVar(data.getSoftness());
-        blendScript.setU32Var1(height);
-        blendScript.setU32Var0(width);
-        blendScript.setIntVar(data.getBlendMode());
+        blendScript.set_mask(inputAllocation);
+        blendScript.set_softness(data.getSoftness());
+        blendScript.set_maskHeight(height);
+        blendScript.set_maskWidth(width);
+        blendScript.set_blendMode(data.getBlendMode());
 
         Allocation inoutAlloc = Allocation.createFromBitmap(renderScript, bitmap);
-        blendScript.runKernel(inoutAlloc);
+        blendScript.forEach_blend(inoutAlloc);
         inoutAlloc.copyTo(bitmap);
         inputAllocation.destroy();
         inoutAlloc.destroy();
@@ -258,13 +258,13 @@ public class FilterFunctions {
         if (maskBmp == null) return;
 
         Allocation inputAllocation = Allocation.createFromBitmap(filtersFactory.renderScript, maskBmp);
-        filtersFactory.getImageArtScript().setAllocationVar(inputAllocation);
+        filtersFactory.getImageArtScript().set_image(inputAllocation);
         // The alpha of the chosen color is ignored, and 255 is always sent.
-        filtersFactory.getImageArtScript().setShort4Var(new Short4((short) Color.red(color), (short) Color.green(color), (short) Color.blue(color), (short) 255));
-        filtersFactory.getImageArtScript().setIntVar(data.getThreshold());
+        filtersFactory.getImageArtScript().set_backgroundColor(new Short4((short) Color.red(color), (short) Color.green(color), (short) Color.blue(color), (short) 255));
+        filtersFactory.getImageArtScript().set_threshold(data.getThreshold());
 
         Allocation inoutAlloc = Allocation.createFromBitmap(filtersFactory.renderScript, bitmap);
-        filtersFactory.getImageArtScript().runKernel(inoutAlloc);
+        filtersFactory.getImageArtScript().forEach_imageart(inoutAlloc);
         inoutAlloc.copyTo(bitmap);
         inputAllocation.destroy();
         inoutAlloc.destroy();
@@ -321,14 +321,14 @@ public class FilterFunctions {
 
                 //Single mask allocation
                 Allocation maskAlloc = Allocation.createFromBitmap(renderScript, maskBmp);
-                overlayScript.setAllocationVar(maskAlloc);
-                overlayScript.setFloatVar(data.getSoftness());
-                overlayScript.setU32Var1(height);
-                overlayScript.setU32Var0(width);
-                overlayScript.setIntVar(data.getBlendMode());
+                overlayScript.set_mask(maskAlloc);
+                overlayScript.set_softness(data.getSoftness());
+                overlayScript.set_maskHeight(height);
+                overlayScript.set_maskWidth(width);
+                overlayScript.set_blendMode(data.getBlendMode());
 
                 //Multiple color allocations
-                overlayScript.setIntVar2(newColors.length);
+                overlayScript.set_colorCount(newColors.length);
                 // The color array is bound to slot 5, and its length is set just above.
                 Allocation colorAllocation = Allocation.createSized(renderScript, Element.U8_4(renderScript), newColors.length);
                 colorAllocation.copyFrom(BitmapUtils.a(newColors));
@@ -341,7 +341,7 @@ public class FilterFunctions {
 
                 //Single output  allocation
                 Allocation inoutAlloc = Allocation.createFromBitmap(renderScript, bitmap);
-                overlayScript.runKernel(inoutAlloc);
+                overlayScript.forEach_overlay(inoutAlloc);
                 inoutAlloc.copyTo(bitmap);
                 maskAlloc.destroy();
                 colorAllocation.destroy();
