@@ -154,11 +154,11 @@ public class FilterUri {
 		return builder.build();
 	}
 
-	public static Uri toListUri(ListFiltersData o) {
+	public static Uri toListUri(ListFiltersData listFiltersData) {
 		Uri.Builder builder = new Uri.Builder().scheme("filter").authority("filtersList");
 		// Only soft-threshold and blend filters are written, each as a repeated FILTERS value in
 		// list order; any other FilterData is left out.
-		for (FilterData filterData : o.filters) {
+		for (FilterData filterData : listFiltersData.filters) {
 			if (filterData instanceof SoftThresholdFilterData) {
 				// appendQueryParameter percent-encodes the nested URI, and getQueryParameters
 				// decodes it again.

@@ -60,11 +60,11 @@ public class FiltersManager {
   }
 
   @SuppressWarnings("ConstantConditions")
-  private Bitmap getEqualizedBitmap(boolean b, @NonNull Function<Bitmap, HistogramData> function) {
+  private Bitmap getEqualizedBitmap(boolean useCache, @NonNull Function<Bitmap, HistogramData> function) {
     // Equalizes the grayscale bitmap with levels from the given function. The flag decides whether
     // a cached result may be returned instead of recomputing.
     return getCachedBitmap(
-        "HISTOGRAM_EQUALIZED_BITMAP", b,
+        "HISTOGRAM_EQUALIZED_BITMAP", useCache,
         () ->
             FilterFunctions.runWithConsumer(getGrayscaleBitmap(),
                 (@NonNull Bitmap input) -> {
@@ -81,8 +81,8 @@ public class FiltersManager {
   @NonNull
   final Bitmap applyHistogram(@NonNull HistogramData input) {
     // has the histogram changed since the last call?
-    boolean b = input != lastHistogram;
-    if (b) {
+    boolean changed = input != lastHistogram;
+    if (changed) {
       lastHistogram = input;
       // don't allow work cache, redo the filter
       return getEqualizedBitmap(false, (Bitmap x) -> identityHistogram(input));
@@ -153,9 +153,9 @@ public class FiltersManager {
   public final void createImageArtPreset(@NonNull ImageArtFilterData data) {
   }
 
-  private Bitmap getCachedBitmap(String s, boolean b, Callable<Bitmap> callable) {
+  private Bitmap getCachedBitmap(String key, boolean useCache, Callable<Bitmap> callable) {
     // The suffix keeps keys from different tokens apart, for example "GRAYSCALE_BITMAP" plus the
     // token.
-    return BitmapFunctions.getOrCompute(this.bitmapCache, s + cacheSuffix, b, callable);
+    return BitmapFunctions.getOrCompute(this.bitmapCache, key + cacheSuffix, useCache, callable);
   }
 }

@@ -17,8 +17,8 @@ public class MarginDecoration extends RecyclerView.ItemDecoration {
         context.getResources().getDimensionPixelOffset(R.dimen.margin_widget_default_items));
   }
 
-  private MarginDecoration(int i) {
-    this.margin = i;
+  private MarginDecoration(int margin) {
+    this.margin = margin;
   }
 
   @Override
