@@ -18,8 +18,6 @@ public final class ImageArtConsumer implements Consumer {
   @SuppressWarnings("ConstantConditions")
   @Override
   public final void accept(Object o) {
-    FiltersManager manager = this.manager;
-    ImageArtFilterData data = this.data;
     // Each item must be a Bitmap, or the cast throws ClassCastException.
     Bitmap bitmap = (Bitmap) o;
     FilterFunctions.applyImageArt(manager.factory, bitmap, data);

@@ -9,8 +9,6 @@ public final class RateUsDialogListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    FiltersTracker tracker = this.tracker;
-    Activity activity = this.activity;
     // Writes the same -1 rateUsTime as dismissing does, then opens the rating flow.
     tracker.preferences.edit().putLong("rateUsTime", -1L).apply();
     CysatixStyleAppUtils.rateApp(activity);
