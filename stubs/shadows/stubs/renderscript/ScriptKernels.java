@@ -17,14 +17,14 @@ final class ScriptKernels {
      * the darker neighbouring colour. Kernel 2 draws no lines.
      */
     static void threshold(Script s, int kernel, Alloc out) {
-        int count = s.i(0);
-        int radius = kernel == 1 ? s.i(2) : 0;
+        int count = s.intVar(0);
+        int radius = kernel == 1 ? s.intVar(2) : 0;
         for (int i = 0; i < out.data.length / 4; i++) {
             int grey = out.u8(i, 0);
             int band = Math.min(count - 1, grey * count / 256);
             // the first grey level of a band is the border below it
             if (band > 0 && grey < (band * 256 + count - 1) / count + radius) band--;
-            System.arraycopy(s.a(1).data, band * 4, out.data, i * 4, 4);
+            System.arraycopy(s.allocationVar(1).data, band * 4, out.data, i * 4, 4);
         }
     }
 
@@ -34,9 +34,9 @@ final class ScriptKernels {
      * channel, alpha 255. overlay changes only pixels equal to one of the count colours at slot 5.
      */
     static void blend(Script s, Alloc out, Alloc colors, int count) {
-        int width = s.i(0), height = s.i(1), mode = s.i(3);
-        float softness = s.f(2);
-        Alloc mask = s.a(4);
+        int width = s.intVar(0), height = s.intVar(1), mode = s.intVar(3);
+        float softness = s.floatVar(2);
+        Alloc mask = s.allocationVar(4);
         for (int y = 0; y < out.type.y; y++) {
             for (int x = 0; x < out.type.x; x++) {
                 int i = y * out.type.x + x;
@@ -94,15 +94,15 @@ final class ScriptKernels {
      * Where the grey level (r) is below the threshold the image shows, elsewhere the background.
      */
     static void imageart(Script s, Alloc out) {
-        Alloc image = s.a(0);
-        int threshold = s.i(2);
+        Alloc image = s.allocationVar(0);
+        int threshold = s.intVar(2);
         for (int y = 0; y < out.type.y; y++) {
             for (int x = 0; x < out.type.x; x++) {
                 int i = y * out.type.x + x;
                 if (out.u8(i, 0) < threshold) {
                     System.arraycopy(image.data, ((y % image.type.y) * image.type.x + x % image.type.x) * 4, out.data, i * 4, 4);
                 } else {
-                    System.arraycopy(s.v(1), 0, out.data, i * 4, 4);
+                    System.arraycopy(s.bytesVar(1), 0, out.data, i * 4, 4);
                 }
             }
         }

@@ -53,13 +53,13 @@ public class ShadowRenderScript {
         final String name;
         final Map<Integer, Object> vars = new HashMap<>();
         Script(String name) { this.name = name; }
-        int i(int slot) {
+        int intVar(int slot) {
             Object v = vars.get(slot);
             return v instanceof byte[] ? le((byte[]) v).getInt(0) : ((Number) v).intValue();
         }
-        float f(int slot) { return ((Number) vars.get(slot)).floatValue(); }
-        Alloc a(int slot) { return (Alloc) vars.get(slot); }
-        byte[] v(int slot) { return (byte[]) vars.get(slot); }
+        float floatVar(int slot) { return ((Number) vars.get(slot)).floatValue(); }
+        Alloc allocationVar(int slot) { return (Alloc) vars.get(slot); }
+        byte[] bytesVar(int slot) { return (byte[]) vars.get(slot); }
     }
 
     static ByteBuffer le(byte[] data) { return ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN); }
@@ -201,12 +201,12 @@ public class ShadowRenderScript {
         Alloc out = get(aout);
         switch (script.name) {
             case "intrinsic2": colorMatrix(script, in, out); break;
-            case "intrinsic3": lut(script.a(0), in, out); break;
-            case "intrinsic5": blur(script.f(0), script.a(1), out); break;
-            case "intrinsic9": histogram(in, script.a(1)); break;
+            case "intrinsic3": lut(script.allocationVar(0), in, out); break;
+            case "intrinsic5": blur(script.floatVar(0), script.allocationVar(1), out); break;
+            case "intrinsic9": histogram(in, script.allocationVar(1)); break;
             case "threshold": ScriptKernels.threshold(script, slot, out); break;
             case "blend": ScriptKernels.blend(script, out, null, 0); break;
-            case "overlay": ScriptKernels.blend(script, out, script.a(5), script.i(6)); break;
+            case "overlay": ScriptKernels.blend(script, out, script.allocationVar(5), script.intVar(6)); break;
             case "imageart": ScriptKernels.imageart(script, out); break;
             default: throw new UnsupportedOperationException(script.name);
         }
@@ -215,7 +215,7 @@ public class ShadowRenderScript {
     /** out = M * in per pixel, M the 4x4 column-major matrix at slot 0 (greyscale puts weights in row r, g and b). */
     private static void colorMatrix(Script script, Alloc in, Alloc out) {
         float[] m = new float[16];
-        le(script.v(0)).asFloatBuffer().get(m);
+        le(script.bytesVar(0)).asFloatBuffer().get(m);
         for (int i = 0; i < out.data.length / 4; i++) {
             float[] v = new float[4];
             for (int r = 0; r < 4; r++) {
