@@ -32,9 +32,9 @@ public class FilterUri {
 				.scheme("filter")
 				.authority("cysatix")
 				.appendQueryParameter("COLORS", Arrays.toString(filterData.colors()))
-				.appendQueryParameter("BLUR", String.valueOf(filterData.scale()))
+				.appendQueryParameter("BLUR", String.valueOf(filterData.blur()))
 				.appendQueryParameter("HISTOGRAM", histogramToString(filterData.histogram()))
-				.appendQueryParameter("LINES", String.valueOf(filterData.enabled()))
+				.appendQueryParameter("LINES", String.valueOf(filterData.lines()))
 				.build();
 	}
 
@@ -97,9 +97,9 @@ public class FilterUri {
 				.scheme("filter")
 				.authority("cysatix2")
 				.appendQueryParameter("COLORS", Arrays.toString(filterData.colors()))
-				.appendQueryParameter("ROWS", String.valueOf(filterData.columns()))
-				.appendQueryParameter("COLUMNS", String.valueOf(filterData.rows()))
-				.appendQueryParameter("BLUR", String.valueOf(filterData.intensity()))
+				.appendQueryParameter("ROWS", String.valueOf(filterData.rows()))
+				.appendQueryParameter("COLUMNS", String.valueOf(filterData.columns()))
+				.appendQueryParameter("BLUR", String.valueOf(filterData.blur()))
 				.appendQueryParameter("HISTOGRAM", histogramToString(filterData.histogram()))
 				.build();
 	}
@@ -128,10 +128,10 @@ public class FilterUri {
 				.scheme("filter")
 				.authority("cysatixStyle")
 				.appendQueryParameter("COLORS", Arrays.toString(filterData.colors()))
-				.appendQueryParameter("BLEND_MODE", String.valueOf(filterData.mode()))
-				.appendQueryParameter("SOFTNESS", String.valueOf(filterData.ratio()))
+				.appendQueryParameter("BLEND_MODE", String.valueOf(filterData.blendMode()))
+				.appendQueryParameter("SOFTNESS", String.valueOf(filterData.softness()))
 				.appendQueryParameter("HISTOGRAM", histogramToString(filterData.histogram()))
-				.appendQueryParameter("LINES", String.valueOf(filterData.enabled()))
+				.appendQueryParameter("LINES", String.valueOf(filterData.lines()))
 				.build();
 	}
 
@@ -154,11 +154,11 @@ public class FilterUri {
 		return builder.build();
 	}
 
-	public static Uri toListUri(ListFiltersData o) {
+	public static Uri toListUri(ListFiltersData listFiltersData) {
 		Uri.Builder builder = new Uri.Builder().scheme("filter").authority("filtersList");
 		// Only soft-threshold and blend filters are written, each as a repeated FILTERS value in
 		// list order; any other FilterData is left out.
-		for (FilterData filterData : o.filters) {
+		for (FilterData filterData : listFiltersData.filters) {
 			if (filterData instanceof SoftThresholdFilterData) {
 				// appendQueryParameter percent-encodes the nested URI, and getQueryParameters
 				// decodes it again.

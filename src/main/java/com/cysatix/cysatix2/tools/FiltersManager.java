@@ -60,11 +60,11 @@ public class FiltersManager {
   }
 
   @SuppressWarnings("ConstantConditions")
-  private Bitmap getEqualizedBitmap(boolean b, @NonNull Function<Bitmap, HistogramData> function) {
+  private Bitmap getEqualizedBitmap(boolean useCache, @NonNull Function<Bitmap, HistogramData> function) {
     // Equalizes the grayscale bitmap with levels from the given function. The flag decides whether
     // a cached result may be returned instead of recomputing.
     return getCachedBitmap(
-        "HISTOGRAM_EQUALIZED_BITMAP", b,
+        "HISTOGRAM_EQUALIZED_BITMAP", useCache,
         () ->
             FilterFunctions.runWithConsumer(getGrayscaleBitmap(),
                 (@NonNull Bitmap input) -> {
@@ -81,8 +81,8 @@ public class FiltersManager {
   @NonNull
   final Bitmap applyHistogram(@NonNull HistogramData input) {
     // has the histogram changed since the last call?
-    boolean b = input != lastHistogram;
-    if (b) {
+    boolean changed = input != lastHistogram;
+    if (changed) {
       lastHistogram = input;
       // don't allow work cache, redo the filter
       return getEqualizedBitmap(false, (Bitmap x) -> identityHistogram(input));
@@ -97,13 +97,13 @@ public class FiltersManager {
   private Bitmap applySoftThreshold(@NonNull Callable<Bitmap> bitmap,
                                     @NonNull SoftThresholdFilterData data) {
     // Blur runs before threshold, so the threshold sees the smoothed image. The blur radius comes
-    // from scale().
+    // from blur().
     return FilterFunctions.runWithConsumer(HelperFunctions.callSafely(bitmap),
         (Bitmap input) -> {
           FilterFunctions.blurBitmap(this.factory.renderScript, this.factory.getBlur(),
-              input, data.scale());
+              input, data.blur());
           FilterFunctions.applyThreshold(this.factory.renderScript, this.factory.getThresholdScript()
-              , input, data.colors(), data.enabled());
+              , input, data.colors(), data.lines());
         });
   }
 
@@ -119,8 +119,8 @@ public class FiltersManager {
   public final Bitmap getMultiImageBitmap(@NonNull MultiImageFilterData multiImageFilterData) {
     // Integer division, for example 12 colors over 2 rows and 2 columns gives 3 levels. Zero rows
     // or columns throws ArithmeticException.
-    int totalBits = multiImageFilterData.colors().length / multiImageFilterData.rows() /
-        multiImageFilterData.columns();
+    int totalBits = multiImageFilterData.colors().length / multiImageFilterData.columns() /
+        multiImageFilterData.rows();
     int[] defaultValues = new int[totalBits];
     for (int i = 0; i < defaultValues.length; i++) {
       // Gray levels step by 30, so 4 levels give 0, 30, 60, 90.
@@ -131,8 +131,8 @@ public class FiltersManager {
     Bitmap thresholdBitmap = applySoftThreshold(
         () -> applyHistogram(multiImageFilterData.histogram()),
         ImmutableSoftThresholdFilterData.of(
-            defaultValues, multiImageFilterData.enabled(), multiImageFilterData.histogram())
-            .withBlur(multiImageFilterData.intensity()));
+            defaultValues, multiImageFilterData.lines(), multiImageFilterData.histogram())
+            .withBlur(multiImageFilterData.blur()));
     return MultiImageFilter.applyMultiImageFilter(
         thresholdBitmap, defaultValues, multiImageFilterData);
   }
@@ -153,9 +153,9 @@ public class FiltersManager {
   public final void createImageArtPreset(@NonNull ImageArtFilterData data) {
   }
 
-  private Bitmap getCachedBitmap(String s, boolean b, Callable<Bitmap> callable) {
+  private Bitmap getCachedBitmap(String key, boolean useCache, Callable<Bitmap> callable) {
     // The suffix keeps keys from different tokens apart, for example "GRAYSCALE_BITMAP" plus the
     // token.
-    return BitmapFunctions.getOrCompute(this.bitmapCache, s + cacheSuffix, b, callable);
+    return BitmapFunctions.getOrCompute(this.bitmapCache, key + cacheSuffix, useCache, callable);
   }
 }
