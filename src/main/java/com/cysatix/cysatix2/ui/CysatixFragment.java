@@ -159,17 +159,17 @@ public class CysatixFragment extends BaseFragment {
                     } else {
                         // No filter yet: apply the first palette to the loaded histogram
                         return filterUseCase.loadHistogram()
-                                .map(histogramData -> ImmutableSoftThresholdFilterData.of(colors.get(0), isSplitEnabled(), histogramData))
-                               .doOnSuccess(setItem -> trackFilterSelection(0))
-                                .doOnSuccess(setItem -> filterUseCase.setFilter(setItem));
+                                .map(histogramData -> ImmutableSoftThresholdFilterData.of(colors.get(0), isLinesSelected(), histogramData))
+                               .doOnSuccess(startData -> trackFilterSelection(0))
+                                .doOnSuccess(startData -> filterUseCase.setFilter(startData));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(filterItem -> {
-                    // Keep the lines toggle in step with the filter. isSplitEnabled reads this
+                .subscribe(filterData -> {
+                    // Keep the lines toggle in step with the filter. isLinesSelected reads this
                     // selection.
-                    optionButtons.linesButton.setSelected(filterItem.enabled());
-                    HistogramData histogramData = filterItem.histogram();
+                    optionButtons.linesButton.setSelected(filterData.enabled());
+                    HistogramData histogramData = filterData.histogram();
                     Range range = new Range(histogramData.low, histogramData.high);
                     binding.setRange(range);
 
@@ -177,7 +177,7 @@ public class CysatixFragment extends BaseFragment {
                     // matches, selectedPosition keeps its previous value.
                     Stream.of(colors)
                             .indexed()
-                            .filter(pair -> isSelectedPair(filterItem, pair))
+                            .filter(pair -> isSelectedPair(filterData, pair))
                             .findFirst()
                             .ifPresent(pair -> selectedPosition = pair.getFirst());
 
@@ -196,12 +196,12 @@ public class CysatixFragment extends BaseFragment {
                     optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
 
                     // withLatestFrom drops clicks made before any filter exists. The toggle must
-                    // flip before withLines reads isSplitEnabled, so the new state is applied.
+                    // flip before withLines reads isLinesSelected, so the new state is applied.
                     RxView.clicks(optionButtons.linesButton)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .withLatestFrom(getCurrentFilterData(), (click, filter) -> {
                                 optionButtons.linesButton.setSelected(!optionButtons.linesButton.isSelected());
-                                return filter.withLines(isSplitEnabled());
+                                return filter.withLines(isLinesSelected());
                             })
                             .subscribe(newFilterData -> filterUseCase.setFilter(newFilterData));
 
@@ -221,9 +221,9 @@ public class CysatixFragment extends BaseFragment {
                             })
                             .map(position -> FilterUri.parseSoftThresholdUri(adapter.getItem(position)))
                             .withLatestFrom(getCurrentFilterData(),
-                                    (softFilter, filterData) -> ((ImmutableSoftThresholdFilterData) filterData)
+                                    (softFilter, currentData) -> currentData
                                             .withColors(softFilter.colors())
-                                            .withLines(isSplitEnabled()))
+                                            .withLines(isLinesSelected()))
                             .subscribe(newFilterData -> filterUseCase.setFilter(newFilterData));
 
                     // Throttled range changes update the displayed range first. They are then
@@ -287,7 +287,7 @@ public class CysatixFragment extends BaseFragment {
     /**
      * The lines button selection is the only source of this flag.
      */
-    final boolean isSplitEnabled() {
+    final boolean isLinesSelected() {
         return optionButtons.linesButton.isSelected();
     }
 
