@@ -179,10 +179,10 @@ public class CysatixStyleFragment extends BaseFragment {
                         // applied, stores the filter and shows the intensity prompt on the main
                         // thread.
                         return filterUseCase.loadHistogram()
-                                .map(histogramData -> ImmutableCysatixStyleFilterData.of(colors.get(0), (HistogramData)histogramData).withLines(isSplitSelected()))
+                                .map(histogramData -> ImmutableCysatixStyleFilterData.of(colors.get(0), histogramData).withLines(isLinesSelected()))
                                 .doOnSuccess(filterData -> onFilterItemSelected(0))
                                 .doOnSuccess(filterData -> {
-                                    filterUseCase.setFilter((ImmutableCysatixStyleFilterData)filterData);
+                                    filterUseCase.setFilter(filterData);
                                 })
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSuccess(filterData -> promptDisplay
@@ -225,7 +225,7 @@ public class CysatixStyleFragment extends BaseFragment {
                     // selected item
                     Stream.of(colors)
                             .indexed()
-                            .filter((IntPair obj) -> Arrays.equals((int[])obj.getSecond(), filterData.colors()))
+                            .filter((IntPair<int[]> obj) -> Arrays.equals(obj.getSecond(), filterData.colors()))
                             .findFirst()
                             .ifPresent(obj -> this.selectedPosition = obj.getFirst());
 
@@ -238,8 +238,8 @@ public class CysatixStyleFragment extends BaseFragment {
 
                     binding.setRange(new Range(fLow, fHigh));
                     ListDataProvider<Uri> provider = ListDataProvider.of(Stream.of(colors)
-                            .map((int[] prop) -> {
-                                return ImmutableCysatixStyleFilterData.of(prop, histogram);
+                            .map((int[] palette) -> {
+                                return ImmutableCysatixStyleFilterData.of(palette, histogram);
                             })
                             .map(FilterUri::toCysatixStyleUri)
                             .collect(Collectors.toList()));
@@ -256,10 +256,10 @@ public class CysatixStyleFragment extends BaseFragment {
                     // withLatestFrom drops clicks until some filter data has been emitted.
                     RxView.clicks(optionButtons.linesButton)
                             .withLatestFrom(observeFilterData(), (ignored, data) -> {
-                                // The button state is flipped before isSplitSelected reads it, so
+                                // The button state is flipped before isLinesSelected reads it, so
                                 // the new state goes into the filter.
                                 optionButtons.linesButton.setSelected(!optionButtons.linesButton.isSelected());
-                                return data.withLines(isSplitSelected());
+                                return data.withLines(isLinesSelected());
                             })
                             .subscribe(filterUseCase::setFilter);
 
@@ -280,10 +280,10 @@ public class CysatixStyleFragment extends BaseFragment {
                                     // The item URI is parsed back to get that item's palette and
                                     // blend mode, so the URI format must round-trip through
                                     // FilterUri.
-                                    final CysatixStyleFilterData prefData = FilterUri.parseCysatixStyleUri(adapter.getItem(position));
-                                    data = data.withColors(prefData.colors())
-                                            .withBlendMode(prefData.mode())
-                                            .withLines(isSplitSelected());
+                                    final CysatixStyleFilterData itemData = FilterUri.parseCysatixStyleUri(adapter.getItem(position));
+                                    data = data.withColors(itemData.colors())
+                                            .withBlendMode(itemData.mode())
+                                            .withLines(isLinesSelected());
                                 }
 
                                 return android.util.Pair.create(position, data);
@@ -355,7 +355,7 @@ public class CysatixStyleFragment extends BaseFragment {
         analytics.logStringEvent("select_filter_item", position < Constants.colorPalettes.size() ? "cysatixStyle_" + position : "cysatixStyle_R_" + (position - Constants.colorPalettes.size()));
     }
 
-    private boolean isSplitSelected() {
+    private boolean isLinesSelected() {
         return optionButtons.linesButton.isSelected();
     }
 
