@@ -10,12 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.annimon.stream.Collectors;
-import com.annimon.stream.IntPair;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
-import com.annimon.stream.function.Consumer;
-import com.annimon.stream.function.Function;
-import com.annimon.stream.function.Predicate;
 import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.cysatix.databinding.FragmentCysatix2Binding;
@@ -94,7 +90,7 @@ public class Cysatix2Fragment extends BaseFragment {
         // both sides must agree on the format.
         if (savedInstanceState != null) {
             colors = Stream.of(savedInstanceState.getStringArrayList("colors"))
-                    .map((Function<String, int[]>) s -> StringUtils.parseIntArray(s, ","))
+                    .map(s -> StringUtils.parseIntArray(s, ","))
                     .collect(Collectors.toList());
         } else {
             colors = ColorFunctions.generateRandomPalettes();
@@ -153,9 +149,9 @@ public class Cysatix2Fragment extends BaseFragment {
                     // and with no match selectedIndex keeps its value.
                     Stream.of(colors)
                             .indexed()
-                            .filter((Predicate<IntPair>) pair -> Arrays.equals((int[]) pair.getSecond(), data.colors()))
+                            .filter(pair -> Arrays.equals(pair.getSecond(), data.colors()))
                             .findFirst()
-                            .ifPresent((Consumer<IntPair>) pair2 -> selectedIndex = pair2.getFirst());
+                            .ifPresent(pair -> selectedIndex = pair.getFirst());
 
                     // The seekbar works in half steps: intensity 2.5 is shown as 5. withIntensity
                     // halves the value again, and the label drops fractions.
@@ -166,10 +162,10 @@ public class Cysatix2Fragment extends BaseFragment {
 
                     // Previews are built once, here, from the histogram current at this point.
                     // Each uses intensity 0 and a 2x2 grid.
-                    ListDataProvider dataProvider = ListDataProvider.of(
+                    ListDataProvider<Uri> dataProvider = ListDataProvider.of(
                             Stream.of(colors)
-                            .map((Function<int[], ImmutableMultiImageFilterData>) colorSet -> buildData(histogramData, colorSet))
-                            .map((Function<MultiImageFilterData, Uri>) FilterUri::toMultiImageUri)
+                            .map(colorSet -> buildData(histogramData, colorSet))
+                            .map(FilterUri::toMultiImageUri)
                             .collect(Collectors.toList()));
 
                     adapter.setDataProvider(dataProvider);
@@ -195,8 +191,8 @@ public class Cysatix2Fragment extends BaseFragment {
 
                     RxCompoundButton.checkedChanges(binding.linesSwitch)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                            .withLatestFrom(observeFilterData(), Cysatix2Fragment::withSelected)
-                            .subscribe(poster -> filterUseCase.setFilter(poster));
+                            .withLatestFrom(observeFilterData(), Cysatix2Fragment::withLines)
+                            .subscribe(newData -> filterUseCase.setFilter(newData));
 
                     // The label is updated only for values that pass the compose step.
                     new CrystalSeekbarObservable(binding.blurSeekbar)
@@ -219,7 +215,7 @@ public class Cysatix2Fragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // Arrays.toString turns {1, 2} into "[1, 2]". onCreate parses these strings back.
         outState.putStringArrayList("colors", Stream.of(colors)
-                .map((Function<int[], String>) Arrays::toString)
+                .map(Arrays::toString)
                 .collect(ArrayList::new, ArrayList::add));
     }
 
@@ -238,7 +234,7 @@ public class Cysatix2Fragment extends BaseFragment {
      * Argument order matches the withLatestFrom combiner: switch state first, then the current
      * filter.
      */
-    static ImmutableMultiImageFilterData withSelected(Boolean value, ImmutableMultiImageFilterData filterData) {
+    static ImmutableMultiImageFilterData withLines(Boolean value, ImmutableMultiImageFilterData filterData) {
         return filterData.withLines(value);
     }
 
