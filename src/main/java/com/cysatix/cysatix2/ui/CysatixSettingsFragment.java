@@ -155,7 +155,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
                 // ms window. No colour is used until filter data has emitted at least once.
                 colorSubscription = ColorViewObservable.create(binding.colorPicker)
                     .throttleLast(50, TimeUnit.MILLISECONDS)
-                    .withLatestFrom(observeFilterData(), (integer, data1) -> Pair.create(integer, data1))
+                    .withLatestFrom(observeFilterData(), (color, currentData) -> Pair.create(color, currentData))
                     // ignore colours that are already applied
                     .filter(p -> selectedColor != p.first)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -217,8 +217,8 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             router.setBackPressedListener(null);
             getActivity().onBackPressed();
         });
-        binding.settingsButtons.cancelButton.setOnClickListener(v -> applyAndExit());
-        router.setBackPressedListener(this::applyAndExit);
+        binding.settingsButtons.cancelButton.setOnClickListener(v -> restoreAndExit());
+        router.setBackPressedListener(this::restoreAndExit);
     }
 
     static ImmutableSoftThresholdFilterData applyLines(Boolean checked, ImmutableSoftThresholdFilterData data) {
@@ -236,7 +236,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
         return data.withHistogramData(hData);
     }
 
-    final void applyAndExit() {
+    final void restoreAndExit() {
         filterUseCase.setFilter(filterData);
         router.setBackPressedListener(null);
         getActivity().onBackPressed();
@@ -258,7 +258,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
                     selectedColor = (int) binding.colorPicker.getTag();
                 }
                 colors[position] = selectedColor;
-                return (ImmutableSoftThresholdFilterData) f.withColors(colors);
+                return f.withColors(colors);
             })
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(AndroidSchedulers.mainThread())

@@ -21,7 +21,6 @@ import com.cysatix.databinding.FragmentBlendModeBinding;
 import com.cysatix.cysatix2.AppRouter;
 import com.cysatix.cysatix2.FilterUri;
 import com.cysatix.cysatix2.FilterUseCase;
-import com.cysatix.cysatix2.OnBackPressedListener;
 import com.cysatix.cysatix2.adapter.BaseDataView;
 import com.cysatix.cysatix2.adapter.MVPAdapter;
 import com.cysatix.cysatix2.adapter.Subadapter;
@@ -98,8 +97,7 @@ public class MaskSettingsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_blend_mode, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_blend_mode, container, false);
     }
 
     @Override
@@ -177,13 +175,13 @@ public class MaskSettingsFragment extends BaseFragment {
                     // The listener is cleared first so this back press is not treated as Cancel,
                     // which would undo the edits.
                     binding.settingsButtons.doneButton.setOnClickListener(v -> {
-                        router.setBackPressedListener((OnBackPressedListener) null);
+                        router.setBackPressedListener(null);
                         getActivity().onBackPressed();
                     });
-                    binding.settingsButtons.cancelButton.setOnClickListener(v -> saveAndFinish());
+                    binding.settingsButtons.cancelButton.setOnClickListener(v -> restoreAndExit());
 
                     // A system back press counts as Cancel.
-                    router.setBackPressedListener(this::saveAndFinish);
+                    router.setBackPressedListener(this::restoreAndExit);
 
                     // withLatestFrom drops clicks that arrive before the filter stream has
                     // emitted.
@@ -205,7 +203,7 @@ public class MaskSettingsFragment extends BaseFragment {
                             .doOnNext(t -> binding.percentageValue.setText(t.toString()))
                             .withLatestFrom(
                                     observeFilterData(),
-                                    MaskSettingsFragment::withThreshold)
+                                    MaskSettingsFragment::withSizePercents)
                             .subscribe(filterUseCase::setFilter);
 
                    // The slider value is divided by 100 in withOpacity, e.g. 57 gives softness
@@ -267,7 +265,7 @@ public class MaskSettingsFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             filter -> {
-                                thresholds = ((SoftThresholdFilterData)filter).colors();
+                                thresholds = filter.colors();
                                 ListDataProvider<Integer> colorsProvider
                                         = ListDataProvider.ofInts(thresholds);
                                 // Each new threshold set starts with every color selected. The
@@ -281,17 +279,16 @@ public class MaskSettingsFragment extends BaseFragment {
                                 // a view to point at.
                                 binding.colors.postDelayed(() -> {
 
-                                    PromptManager prompt = promptManager;
                                     Activity activity = getActivity();
                                     View target = binding.colors.getChildAt(0);
                                     // the screen may have been left in the meantime
                                     if (activity == null) return;
 
                                     // The hint is shown only once
-                                    if (!prompt.getFlag("KEY_MASK_COLORS")) {
+                                    if (!promptManager.getFlag("KEY_MASK_COLORS")) {
                                         // The flag is stored before showing, so the hint appears
                                         // at most once even if showing it fails.
-                                        prompt.preferences.edit().putBoolean("KEY_MASK_COLORS", true).apply();
+                                        promptManager.preferences.edit().putBoolean("KEY_MASK_COLORS", true).apply();
 
                                         new MaterialTapTargetPrompt.Builder(activity)
                                                 .setTarget(target)
@@ -314,7 +311,7 @@ public class MaskSettingsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Clears the listener so a later back press does not reach this destroyed view.
-        router.setBackPressedListener((OnBackPressedListener) null);
+        router.setBackPressedListener(null);
         super.onDestroyView();
     }
 
@@ -338,8 +335,8 @@ public class MaskSettingsFragment extends BaseFragment {
     /**
      * intValue drops any fraction of the slider value.
      */
-    static final ImmutableBlendFilterData withThreshold(Number threshold, ImmutableBlendFilterData filterData) {
-        return filterData.withSizePercents(threshold.intValue());
+    static final ImmutableBlendFilterData withSizePercents(Number sizePercents, ImmutableBlendFilterData filterData) {
+        return filterData.withSizePercents(sizePercents.intValue());
     }
 
     static final ImmutableBlendFilterData withOpacity(Number intensity, ImmutableBlendFilterData filterData) {
@@ -347,10 +344,10 @@ public class MaskSettingsFragment extends BaseFragment {
     }
 
     // Puts back the filter data kept when the screen was opened, then leaves
-    final void saveAndFinish() {
+    final void restoreAndExit() {
         filterUseCase.setFilter(filterData);
         // Cleared before leaving so this back press is not routed here again.
-        router.setBackPressedListener((OnBackPressedListener) null);
+        router.setBackPressedListener(null);
         getActivity().onBackPressed();
     }
 

@@ -74,8 +74,8 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    final void injectComponent(ScreenComponent sc) {
-        sc.createFragmentComponent(new FragmentModule(this)).inject(this);
+    final void injectComponent(ScreenComponent component) {
+        component.createFragmentComponent(new FragmentModule(this)).inject(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
         // The second lambda argument is used as the item position: it indexes blendModes and is
         // compared with blendModeIndex to mark the selected preview, so blend_modes needs at least
         // one entry per preview.
-        final Transformator<Uri, FilterItem> itemTransformator = new Transformator.Converting<>(() -> new BaseDataView<>(R.layout.item_template), (item, dataView) -> new FilterItem(item, blendModes[dataView], blendModeIndex == dataView));
+        final Transformator<Uri, FilterItem> itemTransformator = new Transformator.Converting<>(() -> new BaseDataView<>(R.layout.item_template), (item, position) -> new FilterItem(item, blendModes[position], blendModeIndex == position));
         adapter = new MVPAdapter<>(Subadapter.create(itemTransformator));
         binding.recycler.setLayoutManager(itemsLayoutManager);
         binding.recycler.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(initData -> {
-                    // filterData is the snapshot that saveAndExit re-applies and
+                    // filterData is the snapshot that restoreAndExit re-applies and
                     // onSaveInstanceState stores; after recreation it comes from the bundle, while
                     // the controls below still start from initData.
                     filterData = savedInstanceState == null ? initData : (CysatixStyleFilterData) savedInstanceState.getSerializable(INIT_DATA_KEY);
@@ -128,13 +128,13 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
                     // Listeners
                     binding.settingsButtons.doneButton.setOnClickListener(v -> {
                         // The listener is cleared first so this back press exits without going
-                        // through saveAndExit.
+                        // through restoreAndExit.
                         router.setBackPressedListener(null);
                         getActivity().onBackPressed();
                     });
-                    binding.settingsButtons.cancelButton.setOnClickListener(v -> saveAndExit());
+                    binding.settingsButtons.cancelButton.setOnClickListener(v -> restoreAndExit());
                     // A system back press, as cancel, puts the snapshot back and exits.
-                    router.setBackPressedListener(this::saveAndExit);
+                    router.setBackPressedListener(this::restoreAndExit);
 
                     adapter.itemClicks
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -155,7 +155,7 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
 
                     new CrystalSeekbarObservable(binding.intensitySeekbar)
                             .compose(HelperFunctions.throttleUntilDestroy(this))
-                            .doOnNext(o -> binding.intensityValue.setText(o.toString()))
+                            .doOnNext(value -> binding.intensityValue.setText(value.toString()))
                             .withLatestFrom(observeFilterData(), (progress, filter) -> withOpacity(progress, filter))
                             .subscribe(filterUseCase::setFilter);
 
@@ -182,8 +182,8 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
         return filterData.withBlendMode(selectedBlendMode.intValue());
     }
 
-    static final ImmutableCysatixStyleFilterData withEnabled(Boolean o, ImmutableCysatixStyleFilterData filter) {
-        return filter.withLines(o);
+    static final ImmutableCysatixStyleFilterData withEnabled(Boolean enabled, ImmutableCysatixStyleFilterData filter) {
+        return filter.withLines(enabled);
     }
 
     static final ImmutableCysatixStyleFilterData withOpacity(Number value, ImmutableCysatixStyleFilterData filter) {
@@ -199,7 +199,7 @@ public class WarholSettingsFragment extends BaseSettingsFragment {
      * Re-applies the filterData snapshot, then clears the back listener so the back press below is
      * not routed here again.
      */
-    final void saveAndExit() {
+    final void restoreAndExit() {
         filterUseCase.setFilter(filterData);
         router.setBackPressedListener(null);
         getActivity().onBackPressed();
