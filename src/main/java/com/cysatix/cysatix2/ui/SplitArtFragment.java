@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.annimon.stream.Optional;
 import com.cysatix.databinding.FragmentSplitBinding;
 import com.cysatix.cysatix2.AppRouter;
 import com.cysatix.cysatix2.BitmapUseCase;
@@ -111,8 +110,8 @@ public class SplitArtFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.recycler.setLayoutManager(layoutManager);
 
-        Transformator.Converting transformator = new Transformator.Converting<>(() -> new BaseDataView<>(R.layout.item_template),
-                (item, index) -> new FilterItem((Uri) item, filterKey(index), index == selectedIndex));
+        Transformator.Converting<Uri, FilterItem> transformator = new Transformator.Converting<>(() -> new BaseDataView<>(R.layout.item_template),
+                (item, index) -> new FilterItem(item, filterKey(index), index == selectedIndex));
         adapter = new MVPAdapter<>(Subadapter.create(transformator));
         adapter.setDataProvider(ListDataProvider.of(filterUris));
         binding.recycler.setAdapter(adapter);
@@ -124,8 +123,7 @@ public class SplitArtFragment extends BaseFragment {
         // Only the first emitted filter is read. If it is empty, item 0 is selected and the prompt
         // is shown. If it is present, the index is rebuilt without selectFilter, so no tracking,
         // analytics or drag stream runs; for example, count 2 with vertical true gives index 5.
-        filterUseCase.observeFilter().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(filter -> {
-            Optional<SplitFilterData> filterOptional = (Optional<SplitFilterData>) filter;
+        filterUseCase.observeFilter().firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(filterOptional -> {
             if(!filterOptional.isPresent()) {
                 selectFilter(0);
                 promptDisplay.showPrompt("KEY_SPLIT").subscribe(ignored -> { });
@@ -206,14 +204,14 @@ public class SplitArtFragment extends BaseFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .throttleLast(30, TimeUnit.MILLISECONDS)
                 .subscribe(offset -> {
-                    filterUseCase.setFilter(createFilterData(index, (int)offset));
+                    filterUseCase.setFilter(createFilterData(index, offset));
                 });
     }
 
     final void observeSelection() {
         // Taps on the already selected item are dropped, so its drag stream and tracking are not
         // restarted.
-        adapter.itemClicks.filter(s -> s != selectedIndex)
+        adapter.itemClicks.filter(position -> position != selectedIndex)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(this::selectFilter);
     }
