@@ -77,9 +77,9 @@ public class ChangeColorFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(filterData -> {
                         // colorIndex must be below the length of colors().
-                        int color = (filterData).colors()[colorIndex];
+                        int color = filterData.colors()[colorIndex];
                         binding.colorPickerView.setColor(color);
-                        binding.colorPickerView.setOnColorChangedListener(color1 -> setColorAt(colorIndex, color1));
+                        binding.colorPickerView.setOnColorChangedListener(newColor -> setColorAt(colorIndex, newColor));
                         binding.colorPickerView.setVisibility(View.VISIBLE);
                         // Writes the starting colour back at once.
                         setColorAt(colorIndex, color);
@@ -93,7 +93,7 @@ public class ChangeColorFragment extends BaseFragment {
                     .subscribe(filterData -> {
                     int color = filterData.getColor();
                     binding.colorPickerView.setColor(color);
-                    binding.colorPickerView.setOnColorChangedListener(color1 -> {
+                    binding.colorPickerView.setOnColorChangedListener(newColor -> {
                         // Each picker change re-reads the current filter once and stores a copy
                         // with the new colour.
                         imageArtFilterUseCase.observeFilter()
@@ -102,8 +102,8 @@ public class ChangeColorFragment extends BaseFragment {
                                 .map(ImmutableImageArtFilterData::copyOf)
                                 .firstElement()
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                                .map(given -> withColor(color1, given))
-                                .subscribe(filterData1 -> imageArtFilterUseCase.setFilter(filterData1));
+                                .map(given -> withColor(newColor, given))
+                                .subscribe(newData -> imageArtFilterUseCase.setFilter(newData));
                     });
                         binding.colorPickerView.setVisibility(View.VISIBLE);
                         imageArtFilterUseCase.setFilter(withColor(color, ImmutableImageArtFilterData.copyOf(filterData)));

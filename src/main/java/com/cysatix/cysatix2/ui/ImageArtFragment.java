@@ -92,7 +92,7 @@ public class ImageArtFragment extends BaseFragment {
 		// must always hold that exact string form.
 		Transformator<Uri, FilterItem> transformator = new Transformator.Converting<>(
 				() -> new BaseDataView<>(R.layout.item_template),
-				(d, p) -> new FilterItem(d, imageNameFor(p), d.toString().equals(selectedImage)));
+				(uri, position) -> new FilterItem(uri, imageNameFor(position), uri.toString().equals(selectedImage)));
 
 		adapter = new MVPAdapter<>(Subadapter.create(transformator));
 		adapter.setDataProvider(ListDataProvider.of(imageUris));
@@ -115,11 +115,10 @@ public class ImageArtFragment extends BaseFragment {
 					if (optionalFilter.isPresent()) return Single.just(optionalFilter.get());
 
 					// no stored filter yet: build one from the first image and the loaded histogram
-					Single<ImmutableImageArtFilterData> newFilter = filterUseCase.loadHistogram()
+					return filterUseCase.loadHistogram()
 							.map(histogram -> ImmutableImageArtFilterData.of(adapter.getItem(0).toString(), histogram)).doOnSuccess(filter ->
 									filtersTracker.trackFilterApplied())
 							.doOnSuccess(filter -> filterUseCase.setFilter(filter));
-					return newFilter;
 				}).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(filter -> {
 
 			// Seekbar and label are set from the stored percent before the seekbar stream below is
