@@ -118,10 +118,10 @@ public class MaskFragment extends BlendFragment<MaskFilterItem> {
                     }
                     // Nothing applied yet: fall back to the first item of the list
                     return Single.fromCallable(this::getDefaultUri)
-                            .doOnSuccess(ignored -> selectDefaultFilter())
-                            .doOnSuccess(this::applyFilterUri)
+                            .doOnSuccess(ignored -> logDefaultSelection())
+                            .doOnSuccess(this::selectFirstItem)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                            .doOnSuccess(ignored -> observeIntensity())
+                            .doOnSuccess(ignored -> showIntensityPrompt())
                             .map(this::buildDefaultFilterData);
                 })
                 .subscribe(filterData -> {
@@ -184,15 +184,15 @@ public class MaskFragment extends BlendFragment<MaskFilterItem> {
         return dataProvider.getItem(0);
     }
 
-    final void selectDefaultFilter() {
+    final void logDefaultSelection() {
         analyticsHelper.logStringEvent("select_filter_item", getItemName(0));
     }
 
-    final void applyFilterUri(Uri uri) {
+    final void selectFirstItem(Uri uri) {
         selectItem(0, uri);
     }
 
-    final void observeIntensity() {
+    final void showIntensityPrompt() {
         promptDisplay.showPrompt("KEY_INTENSITY")
                 .subscribe(ignored -> scrollToSelected());
     }
