@@ -265,10 +265,10 @@ public abstract class BlendFragment<FilterItem> extends BaseFragment {
             return lastPathSegment.substring(0, lastPathSegment.lastIndexOf("."));
         } else {
             // Unboxing throws NullPointerException when category has no entry in labelsByKey.
-            int categoryName = FiltersCategory.labelsByKey.get(category);
+            int labelId = FiltersCategory.labelsByKey.get(category);
             // First letter of the localized label plus the 1-based position, e.g. label "Hearts"
             // at position 0 gives "H1".
-            return getString(categoryName).substring(0, 1) + (adapterPosition + 1);
+            return getString(labelId).substring(0, 1) + (adapterPosition + 1);
         }
     }
 

@@ -286,7 +286,7 @@ public class ListFiltersFragment extends BaseFragment {
                     binding.textButton.setOnClickListener(v -> router.setLoading(false));
                     RxView.clicks(binding.linesButton)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                            .withLatestFrom(observeFilters(), (ignored2, filters) -> {
+                            .withLatestFrom(observeFilters(), (ignored, filters) -> {
                                 // The flip happens before mapping, so withLines receives the new
                                 // state.
                                 binding.linesButton.setSelected(!binding.linesButton.isSelected());
