@@ -138,8 +138,7 @@ public class CysatixFragment extends BaseFragment {
                     }
                     // The highlight is only recomputed when the row is rebound, which is why
                     // clicks call notifyItemChanged.
-                    final boolean selected = selectedPosition == position ;
-                    return new FilterItem(item, filterName, selected);
+                    return new FilterItem(item, filterName, selectedPosition == position);
                 });
 
         adapter = new MVPAdapter<>(Subadapter.create(converting));
@@ -170,8 +169,7 @@ public class CysatixFragment extends BaseFragment {
                     // selection.
                     optionButtons.linesButton.setSelected(filterData.enabled());
                     HistogramData histogramData = filterData.histogram();
-                    Range range = new Range(histogramData.low, histogramData.high);
-                    binding.setRange(range);
+                    binding.setRange(new Range(histogramData.low, histogramData.high));
 
                     // Select the palette whose contents equal the filter's colors. If none
                     // matches, selectedPosition keeps its previous value.

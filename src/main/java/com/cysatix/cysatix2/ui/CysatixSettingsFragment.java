@@ -90,10 +90,10 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
         // happens below before the data provider is set.
         final Transformator.Converting<Integer, ColorItem> transformator =
             new Transformator.Converting<>(() -> new BaseDataView<>(R.layout.item_color),
-                (integer, position) -> new ColorItem(
+                (color, position) -> new ColorItem(
                     (getResources().getDisplayMetrics().widthPixels
                         - getResources().getDimensionPixelSize(R.dimen.margin_widget_default_medium) * 2)
-                        / colors.length, integer, true));
+                        / colors.length, color, true));
         adapter = new MVPAdapter<>(Subadapter.create(transformator));
         binding.recycler.setAdapter(adapter);
 
@@ -108,9 +108,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             binding.blurSeekbar.setMinStartValue(data.scale() * 2);
             binding.blurSeekbar.apply(true);
             final HistogramData histogram = data.histogram();
-            final int min = histogram.low;
-            final int max = histogram.high;
-            binding.setRange(new Range(min, max));
+            binding.setRange(new Range(histogram.low, histogram.high));
             colors = data.colors();
             adapter.setDataProvider(ListDataProvider.ofInts(colors));
             // The delay lets the recycler lay out its items so that getChildAt(0) has a view for

@@ -233,10 +233,7 @@ public class CysatixStyleFragment extends BaseFragment {
                     blendMode = filterData.mode();
 
                     // adapter list
-                    final int fHigh = histogram.high;
-                    final int fLow = histogram.low;
-
-                    binding.setRange(new Range(fLow, fHigh));
+                    binding.setRange(new Range(histogram.low, histogram.high));
                     ListDataProvider<Uri> provider = ListDataProvider.of(Stream.of(colors)
                             .map((int[] palette) -> {
                                 return ImmutableCysatixStyleFilterData.of(palette, histogram);
