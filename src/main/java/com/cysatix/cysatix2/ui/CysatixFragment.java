@@ -138,8 +138,7 @@ public class CysatixFragment extends BaseFragment {
                     }
                     // The highlight is only recomputed when the row is rebound, which is why
                     // clicks call notifyItemChanged.
-                    final boolean selected = selectedPosition == position ;
-                    return new FilterItem(item, filterName, selected);
+                    return new FilterItem(item, filterName, selectedPosition == position);
                 });
 
         adapter = new MVPAdapter<>(Subadapter.create(converting));
@@ -159,25 +158,24 @@ public class CysatixFragment extends BaseFragment {
                     } else {
                         // No filter yet: apply the first palette to the loaded histogram
                         return filterUseCase.loadHistogram()
-                                .map(histogramData -> ImmutableSoftThresholdFilterData.of(colors.get(0), isSplitEnabled(), histogramData))
-                               .doOnSuccess(setItem -> trackFilterSelection(0))
-                                .doOnSuccess(setItem -> filterUseCase.setFilter(setItem));
+                                .map(histogramData -> ImmutableSoftThresholdFilterData.of(colors.get(0), isLinesSelected(), histogramData))
+                               .doOnSuccess(startData -> trackFilterSelection(0))
+                                .doOnSuccess(startData -> filterUseCase.setFilter(startData));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(filterItem -> {
-                    // Keep the lines toggle in step with the filter. isSplitEnabled reads this
+                .subscribe(filterData -> {
+                    // Keep the lines toggle in step with the filter. isLinesSelected reads this
                     // selection.
-                    optionButtons.linesButton.setSelected(filterItem.lines());
-                    HistogramData histogramData = filterItem.histogram();
-                    Range range = new Range(histogramData.low, histogramData.high);
-                    binding.setRange(range);
+                    optionButtons.linesButton.setSelected(filterData.lines());
+                    HistogramData histogramData = filterData.histogram();
+                    binding.setRange(new Range(histogramData.low, histogramData.high));
 
                     // Select the palette whose contents equal the filter's colors. If none
                     // matches, selectedPosition keeps its previous value.
                     Stream.of(colors)
                             .indexed()
-                            .filter(pair -> isSelectedPair(filterItem, pair))
+                            .filter(pair -> isSelectedPair(filterData, pair))
                             .findFirst()
                             .ifPresent(pair -> selectedPosition = pair.getFirst());
 
@@ -196,12 +194,12 @@ public class CysatixFragment extends BaseFragment {
                     optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
 
                     // withLatestFrom drops clicks made before any filter exists. The toggle must
-                    // flip before withLines reads isSplitEnabled, so the new state is applied.
+                    // flip before withLines reads isLinesSelected, so the new state is applied.
                     RxView.clicks(optionButtons.linesButton)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .withLatestFrom(getCurrentFilterData(), (click, filter) -> {
                                 optionButtons.linesButton.setSelected(!optionButtons.linesButton.isSelected());
-                                return filter.withLines(isSplitEnabled());
+                                return filter.withLines(isLinesSelected());
                             })
                             .subscribe(newFilterData -> filterUseCase.setFilter(newFilterData));
 
@@ -221,9 +219,9 @@ public class CysatixFragment extends BaseFragment {
                             })
                             .map(position -> FilterUri.parseSoftThresholdUri(adapter.getItem(position)))
                             .withLatestFrom(getCurrentFilterData(),
-                                    (softFilter, filterData) -> ((ImmutableSoftThresholdFilterData) filterData)
+                                    (softFilter, currentData) -> currentData
                                             .withColors(softFilter.colors())
-                                            .withLines(isSplitEnabled()))
+                                            .withLines(isLinesSelected()))
                             .subscribe(newFilterData -> filterUseCase.setFilter(newFilterData));
 
                     // Throttled range changes update the displayed range first. They are then
@@ -287,7 +285,7 @@ public class CysatixFragment extends BaseFragment {
     /**
      * The lines button selection is the only source of this flag.
      */
-    final boolean isSplitEnabled() {
+    final boolean isLinesSelected() {
         return optionButtons.linesButton.isSelected();
     }
 

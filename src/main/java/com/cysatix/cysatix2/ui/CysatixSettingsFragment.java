@@ -90,10 +90,10 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
         // happens below before the data provider is set.
         final Transformator.Converting<Integer, ColorItem> transformator =
             new Transformator.Converting<>(() -> new BaseDataView<>(R.layout.item_color),
-                (integer, position) -> new ColorItem(
+                (color, position) -> new ColorItem(
                     (getResources().getDisplayMetrics().widthPixels
                         - getResources().getDimensionPixelSize(R.dimen.margin_widget_default_medium) * 2)
-                        / colors.length, integer, true));
+                        / colors.length, color, true));
         adapter = new MVPAdapter<>(Subadapter.create(transformator));
         binding.recycler.setAdapter(adapter);
 
@@ -108,9 +108,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             binding.blurSeekbar.setMinStartValue(data.blur() * 2);
             binding.blurSeekbar.apply(true);
             final HistogramData histogram = data.histogram();
-            final int min = histogram.low;
-            final int max = histogram.high;
-            binding.setRange(new Range(min, max));
+            binding.setRange(new Range(histogram.low, histogram.high));
             colors = data.colors();
             adapter.setDataProvider(ListDataProvider.ofInts(colors));
             // The delay lets the recycler lay out its items so that getChildAt(0) has a view for
@@ -155,7 +153,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
                 // ms window. No colour is used until filter data has emitted at least once.
                 colorSubscription = ColorViewObservable.create(binding.colorPicker)
                     .throttleLast(50, TimeUnit.MILLISECONDS)
-                    .withLatestFrom(observeFilterData(), (integer, data1) -> Pair.create(integer, data1))
+                    .withLatestFrom(observeFilterData(), (color, currentData) -> Pair.create(color, currentData))
                     // ignore colours that are already applied
                     .filter(p -> selectedColor != p.first)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -217,8 +215,8 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
             router.setBackPressedListener(null);
             getActivity().onBackPressed();
         });
-        binding.settingsButtons.cancelButton.setOnClickListener(v -> applyAndExit());
-        router.setBackPressedListener(this::applyAndExit);
+        binding.settingsButtons.cancelButton.setOnClickListener(v -> restoreAndExit());
+        router.setBackPressedListener(this::restoreAndExit);
     }
 
     static ImmutableSoftThresholdFilterData applyLines(Boolean checked, ImmutableSoftThresholdFilterData data) {
@@ -236,7 +234,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
         return data.withHistogramData(hData);
     }
 
-    final void applyAndExit() {
+    final void restoreAndExit() {
         filterUseCase.setFilter(filterData);
         router.setBackPressedListener(null);
         getActivity().onBackPressed();
@@ -258,7 +256,7 @@ public class CysatixSettingsFragment extends BaseSettingsFragment {
                     selectedColor = (int) binding.colorPicker.getTag();
                 }
                 colors[position] = selectedColor;
-                return (ImmutableSoftThresholdFilterData) f.withColors(colors);
+                return f.withColors(colors);
             })
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .observeOn(AndroidSchedulers.mainThread())
