@@ -8,10 +8,10 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import style.popart.R;
 
-class CysatixActivity$1 extends DeleteIconEvent {
+class ConfirmDeleteIconEvent extends DeleteIconEvent {
     final CysatixActivity activity;
 
-    CysatixActivity$1(CysatixActivity cysatixActivity) {
+    ConfirmDeleteIconEvent(CysatixActivity cysatixActivity) {
         this.activity = cysatixActivity;
     }
 
@@ -24,6 +24,6 @@ class CysatixActivity$1 extends DeleteIconEvent {
     @Override
     public final void a(StickerView stickerView, MotionEvent motionEvent) {
         // Nothing happens to the sticker view until the dialog is confirmed.
-        Dialogs.showConfirmDialog(this.activity, R.string.title_delete_text, new CysatixActivity$1$$Lambda$0(stickerView));
+        Dialogs.showConfirmDialog(this.activity, R.string.title_delete_text, new DeleteStickerOnConfirm(stickerView));
     }
 }

@@ -11,13 +11,13 @@ import io.reactivex.functions.Consumer;
 
 import style.popart.R;
 
-final class CysatixActivity$$Lambda$14 implements Consumer {
+final class ApplyTextInput implements Consumer {
     private final CysatixActivity activity;
     private final InputMethodManager inputMethodManager;
     private final boolean editing;
     private final TextSticker textSticker;
 
-    CysatixActivity$$Lambda$14(CysatixActivity cysatixActivity, InputMethodManager inputMethodManager, boolean editing, TextSticker textSticker) {
+    ApplyTextInput(CysatixActivity cysatixActivity, InputMethodManager inputMethodManager, boolean editing, TextSticker textSticker) {
         this.activity = cysatixActivity;
         this.inputMethodManager = inputMethodManager;
         this.editing = editing;

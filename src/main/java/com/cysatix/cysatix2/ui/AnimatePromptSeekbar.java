@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 
-final class CysatixActivity$$Lambda$38 implements ValueAnimator.AnimatorUpdateListener {
+final class AnimatePromptSeekbar implements ValueAnimator.AnimatorUpdateListener {
     private final CysatixActivity activity;
 
-    CysatixActivity$$Lambda$38(CysatixActivity cysatixActivity) {
+    AnimatePromptSeekbar(CysatixActivity cysatixActivity) {
         this.activity = cysatixActivity;
     }
 

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 
 import io.reactivex.functions.Function;
 
-final class CysatixActivity$$Lambda$22 implements Function {
+final class DrawStickers implements Function {
     private final CysatixActivity activity;
 
-    CysatixActivity$$Lambda$22(CysatixActivity cysatixActivity) {
+    DrawStickers(CysatixActivity cysatixActivity) {
         this.activity = cysatixActivity;
     }
 
