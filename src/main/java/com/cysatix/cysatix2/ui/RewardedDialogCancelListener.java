@@ -2,10 +2,10 @@ package com.cysatix.cysatix2.ui;
 
 import android.content.DialogInterface;
 
-final class CysatixActivity$$Lambda$4 implements DialogInterface.OnClickListener {
+final class RewardedDialogCancelListener implements DialogInterface.OnClickListener {
     private final CysatixActivity activity;
 
-    CysatixActivity$$Lambda$4(CysatixActivity cysatixActivity) {
+    RewardedDialogCancelListener(CysatixActivity cysatixActivity) {
         this.activity = cysatixActivity;
     }
 

@@ -3,20 +3,20 @@ package com.cysatix.cysatix2.ui;
 import android.app.Dialog;
 import android.view.View;
 
-final class CysatixActivity$$Lambda$27 implements View.OnClickListener {
+final class SaveMediumSizeListener implements View.OnClickListener {
     private final CysatixActivity activity;
     private final Dialog dialog;
 
-    CysatixActivity$$Lambda$27(CysatixActivity cysatixActivity, Dialog dialog) {
+    SaveMediumSizeListener(CysatixActivity cysatixActivity, Dialog dialog) {
         this.activity = cysatixActivity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Exports with true, unlike Lambda$26. The dialog is dismissed only after exportImage
+        // Exports with false, unlike SaveFullSizeListener. The dialog is dismissed only after exportImage
         // returns.
-        this.activity.exportImage(true);
+        this.activity.exportImage(false);
         this.dialog.dismiss();
     }
 }

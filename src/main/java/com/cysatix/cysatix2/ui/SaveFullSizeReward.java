@@ -1,15 +1,15 @@
 package com.cysatix.cysatix2.ui;
 
-final class CysatixActivity$$Lambda$29 implements Runnable {
+final class SaveFullSizeReward implements Runnable {
     private final CysatixActivity activity;
 
-    CysatixActivity$$Lambda$29(CysatixActivity cysatixActivity) {
+    SaveFullSizeReward(CysatixActivity cysatixActivity) {
         this.activity = cysatixActivity;
     }
 
     @Override
     public void run() {
-        // Same export as Lambda$27, but without a dialog to dismiss.
+        // Same export as SaveFullSizeListener, but without a dialog to dismiss.
         this.activity.exportImage(true);
     }
 }

@@ -3,20 +3,20 @@ package com.cysatix.cysatix2.ui;
 import android.app.Dialog;
 import android.view.View;
 
-final class CysatixActivity$$Lambda$26 implements View.OnClickListener {
+final class SaveFullSizeListener implements View.OnClickListener {
     private final CysatixActivity activity;
     private final Dialog dialog;
 
-    CysatixActivity$$Lambda$26(CysatixActivity cysatixActivity, Dialog dialog) {
+    SaveFullSizeListener(CysatixActivity cysatixActivity, Dialog dialog) {
         this.activity = cysatixActivity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Exports with false, unlike Lambda$27. The dialog is dismissed only after exportImage
+        // Exports with true, unlike SaveMediumSizeListener. The dialog is dismissed only after exportImage
         // returns.
-        this.activity.exportImage(false);
+        this.activity.exportImage(true);
         this.dialog.dismiss();
     }
 }
