@@ -220,7 +220,7 @@ public class EditingJobsTest {
 		CysatixActivity activity = openOnRed();
 		CysatixFragment popArt = openPopArt(activity);
 		int filtered = shown(activity).getPixel(0, 0);
-		assertEquals(Color.RED, ((Bitmap) new CysatixActivity$$Lambda$21(activity, true).call()).getPixel(0, 0));
+		assertEquals(Color.RED, ((Bitmap) new CysatixActivity.RenderBitmap(activity, true).call()).getPixel(0, 0));
 
 		popArt.binding.optionButtons.addButton.performClick();
 		idleUntil(() -> !activity.appliedFilters.isEmpty());
@@ -231,7 +231,7 @@ public class EditingJobsTest {
 		assertTrue(screen(activity, R.id.container) instanceof FragmentFilterCategories);
 		idleUntil(() -> BitmapFactory.decodeFile(committed.getPath()) != null);
 		assertEquals(filtered, BitmapFactory.decodeFile(committed.getPath()).getPixel(0, 0));
-		assertEquals(filtered, ((Bitmap) new CysatixActivity$$Lambda$21(activity, true).call()).getPixel(0, 0));
+		assertEquals(filtered, ((Bitmap) new CysatixActivity.RenderBitmap(activity, true).call()).getPixel(0, 0));
 
 		Bitmap start = shown(activity).copy(Bitmap.Config.ARGB_8888, true);
 		activity.openFilterScreen("geometric", false);
