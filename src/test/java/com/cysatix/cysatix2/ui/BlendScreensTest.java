@@ -232,7 +232,7 @@ public class BlendScreensTest {
 		idleUntil(() -> data(activity, ImageArtFilterData.class).getImagePath().equals(art.imageUris.get(1).toString()));
 		art.binding.threshold.setMinStartValue(60).apply();
 		idleUntil(() -> data(activity, ImageArtFilterData.class).getSizePercent() == 60);
-		Bitmap expected = activity.injectedInstance.getImageArtBitmap(data(activity, ImageArtFilterData.class));
+		Bitmap expected = activity.filtersManager.getImageArtBitmap(data(activity, ImageArtFilterData.class));
 		idleUntil(() -> shown(activity).sameAs(expected));
 
 		art.binding.background.performClick();
