@@ -150,10 +150,10 @@ public class GalleryActivity extends RxAppCompatActivity
 
 		// Loads only when the spinner has no adapter, no loader is running and storage permission
 		// is held, so resuming does not restart the bucket query.
-		boolean spinnererAdapterSet = binding.navSpinner.getAdapter() != null ||
+		boolean spinnerAdapterSet = binding.navSpinner.getAdapter() != null ||
 				this.getSupportLoaderManager().hasRunningLoaders();
 
-		if (!spinnererAdapterSet && PermissionUtils.hasSelfPermissions(this,
+		if (!spinnerAdapterSet && PermissionUtils.hasSelfPermissions(this,
 				new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
 			refreshBucketPicker();
 		}
@@ -279,8 +279,7 @@ public class GalleryActivity extends RxAppCompatActivity
 						// straight onto it with no offset for the extra top row.
 						cursor.moveToPosition(position);
 						int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-						String bucketId = cursor.getString(columnIndex);
-						return bucketId;
+						return cursor.getString(columnIndex);
 					}
 				});
 	}

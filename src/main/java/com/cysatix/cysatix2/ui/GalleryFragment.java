@@ -104,9 +104,9 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 				outRect.right = margins - outRect.left - margin;
 			}
 		});
-		adapter.itemClicks.subscribe(binded -> {
+		adapter.itemClicks.subscribe(clicked -> {
 			// The cast relies on itemClicks emitting a holder and Uri pair.
-			Pair<BindingHolder, Uri> pair = (Pair<BindingHolder, Uri>) binded;
+			Pair<BindingHolder, Uri> pair = (Pair<BindingHolder, Uri>) clicked;
 			showImage(pair.first, pair.second);
 		});
 

@@ -142,10 +142,10 @@ public class TextFragment extends BaseFragment {
         List<Integer> items = new ArrayList<>(Arrays.asList(Color.BLACK, Color.BLACK, Color.WHITE, Color.RED, Color.GREEN, Color.BLUE));
         List subadapters = new ArrayList<>();
 
-        Transformator.Converting adapterPlusConverting = new Transformator.Converting<>(
+        Transformator.Converting addColorConverting = new Transformator.Converting<>(
                 () -> new BaseDataView<>(R.layout.item_add_color),
                 (item, pos) -> transparentItem());
-        subadapters.add(Subadapter.matching(pos -> pos == 0, adapterPlusConverting));
+        subadapters.add(Subadapter.matching(pos -> pos == 0, addColorConverting));
 
         Transformator.Converting colorCircledConverting = new Transformator.Converting<>(
                 () -> new BaseDataView<>(R.layout.item_color_circled),
