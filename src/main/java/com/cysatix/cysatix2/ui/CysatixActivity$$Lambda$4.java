@@ -2,10 +2,10 @@ package com.cysatix.cysatix2.ui;
 
 import android.content.DialogInterface;
 
-final class RewardedDialogCancelListener implements DialogInterface.OnClickListener {
+final class CysatixActivity$$Lambda$4 implements DialogInterface.OnClickListener {
     private final CysatixActivity activity;
 
-    RewardedDialogCancelListener(CysatixActivity cysatixActivity) {
+    CysatixActivity$$Lambda$4(CysatixActivity cysatixActivity) {
         this.activity = cysatixActivity;
     }
 

@@ -1,15 +1,15 @@
 package com.cysatix.cysatix2.ui;
 
-final class SaveFullSizeReward implements Runnable {
+final class CysatixActivity$$Lambda$29 implements Runnable {
     private final CysatixActivity activity;
 
-    SaveFullSizeReward(CysatixActivity cysatixActivity) {
+    CysatixActivity$$Lambda$29(CysatixActivity cysatixActivity) {
         this.activity = cysatixActivity;
     }
 
     @Override
     public void run() {
-        // Same export as SaveFullSizeListener, but without a dialog to dismiss.
+        // Same export as Lambda$27, but without a dialog to dismiss.
         this.activity.exportImage(true);
     }
 }

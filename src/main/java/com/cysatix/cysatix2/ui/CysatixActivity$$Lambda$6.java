@@ -2,12 +2,12 @@ package com.cysatix.cysatix2.ui;
 
 import android.content.DialogInterface;
 
-final class RewardedDialogUnlockListener implements DialogInterface.OnClickListener {
+final class CysatixActivity$$Lambda$6 implements DialogInterface.OnClickListener {
     private final CysatixActivity activity;
     private final Runnable runnable;
     private final String filterName;
 
-    RewardedDialogUnlockListener(CysatixActivity cysatixActivity, Runnable runnable, String str) {
+    CysatixActivity$$Lambda$6(CysatixActivity cysatixActivity, Runnable runnable, String str) {
         this.activity = cysatixActivity;
         this.runnable = runnable;
         this.filterName = str;

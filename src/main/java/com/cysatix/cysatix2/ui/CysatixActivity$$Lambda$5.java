@@ -2,12 +2,12 @@ package com.cysatix.cysatix2.ui;
 
 import android.content.DialogInterface;
 
-final class RewardedDialogDemonstrationListener implements DialogInterface.OnClickListener {
+final class CysatixActivity$$Lambda$5 implements DialogInterface.OnClickListener {
     private final CysatixActivity activity;
     private final String filterName;
     private final Runnable runnable;
 
-    RewardedDialogDemonstrationListener(CysatixActivity cysatixActivity, String str, Runnable runnable) {
+    CysatixActivity$$Lambda$5(CysatixActivity cysatixActivity, String str, Runnable runnable) {
         this.activity = cysatixActivity;
         this.filterName = str;
         this.runnable = runnable;
