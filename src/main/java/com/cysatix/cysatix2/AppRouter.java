@@ -21,7 +21,7 @@ public interface AppRouter {
 
 	void showConfirmDialog(@NonNull String text, Runnable onYesButtonPressed, Runnable onNoClickedRunnable);
 
-	void setLoading(boolean active);
+	void openTextInput(boolean editCurrent);
 
 	void setBackPressedListener(OnBackPressedListener backPressedListener);
 }

@@ -8,9 +8,9 @@ import java.io.File;
 
 public interface ImageSelector {
 
-    boolean hasSelection();
+    boolean isForFilter();
 
-    int getSelectedCount();
+    int getOutputSize();
 
     File getImageFile();
 

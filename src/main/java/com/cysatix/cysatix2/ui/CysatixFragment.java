@@ -191,7 +191,7 @@ public class CysatixFragment extends BaseFragment {
                     optionButtons.addButton.setOnClickListener(v -> router.openMain());
                     optionButtons.tuneButton.setOnClickListener(v -> router.openSettings());
                     optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
-                    optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
+                    optionButtons.textButton.setOnClickListener(v -> router.openTextInput(false));
 
                     // withLatestFrom drops clicks made before any filter exists. The toggle must
                     // flip before withLines reads isLinesSelected, so the new state is applied.

@@ -249,7 +249,7 @@ public class CysatixStyleFragment extends BaseFragment {
                     optionButtons.tuneButton.setOnClickListener(onClick -> router.openSettings());
                     optionButtons.addButton.setOnClickListener(onClick -> router.openMain());
                     optionButtons.splitButton.setOnClickListener(onClick -> router.openFilterScreen("split", false));
-                    optionButtons.textButton.setOnClickListener(onClick -> router.setLoading(false));
+                    optionButtons.textButton.setOnClickListener(onClick -> router.openTextInput(false));
                     // withLatestFrom drops clicks until some filter data has been emitted.
                     RxView.clicks(optionButtons.linesButton)
                             .withLatestFrom(observeFilterData(), (ignored, data) -> {

@@ -93,7 +93,7 @@ public class GalleryActivity extends RxAppCompatActivity
 		progressDialog = new ProgressDialog(this);
 
 		setSupportActionBar(binding.toolbar);
-		final PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), this, hasSelection());
+		final PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), this, isForFilter());
 		binding.viewPager.setAdapter(pagerAdapter);
 		// A limit of 2 keeps every page alive whichever tab is shown, so fragments are not rebuilt
 		// when switching tabs.
@@ -116,7 +116,7 @@ public class GalleryActivity extends RxAppCompatActivity
 
 		// Shown once, only on a fresh start in selection mode. The flag is stored before showing,
 		// so a dismissed or interrupted dialog is never shown again.
-		if (savedInstanceState == null && hasSelection()
+		if (savedInstanceState == null && isForFilter()
 				&& !preferences.getBoolean(KEY_CUSTOM_DIALOG, false)) {
 			preferences.edit().putBoolean(KEY_CUSTOM_DIALOG, true).apply();
 			new AlertDialog.Builder(this)
@@ -127,7 +127,7 @@ public class GalleryActivity extends RxAppCompatActivity
 	}
 
 	@Override
-	public final boolean hasSelection() {
+	public final boolean isForFilter() {
 		return getIntent().getBooleanExtra(KEY_FOR_FILTER, false);
 	}
 
@@ -164,7 +164,7 @@ public class GalleryActivity extends RxAppCompatActivity
 		super.onStart();
 		// Outside selection mode each start clears saved state, the bitmap cache and the filters
 		// component, so editing begins from a fresh image.
-		if (!hasSelection()) {
+		if (!isForFilter()) {
 			bitmapProvider.saveState(null, null, null);
 			bitmapCache.clear();
 			CysaTixApplication.resetFiltersComponent();
@@ -196,7 +196,7 @@ public class GalleryActivity extends RxAppCompatActivity
 		if (fileUri == null) {
 			return;
 		}
-		if (hasSelection()) {
+		if (isForFilter()) {
 			setResult(RESULT_OK);
 			finish();
 		} else {
@@ -239,15 +239,15 @@ public class GalleryActivity extends RxAppCompatActivity
 	public final File getImageFile() {
 		// Selection mode writes a new timestamped file in the saved dir on each call. Otherwise
 		// one cropped.jpg in the storage dir is overwritten each time.
-		if (hasSelection()) {
+		if (isForFilter()) {
 			return new File(CysaTixApplication.getApp().getSavedDir(), "filter_" + System.currentTimeMillis() + ".jpg");
 		}
 		return new File(CysaTixApplication.getApp().getStorageDir(), "cropped.jpg");
 	}
 
 	@Override
-	public final int getSelectedCount() {
-		return hasSelection() ? 1000 : BitmapFunctions.maxSize();
+	public final int getOutputSize() {
+		return isForFilter() ? 1000 : BitmapFunctions.maxSize();
 	}
 
 	@Override

@@ -196,7 +196,7 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 					.fromCallable(() -> {
 						// RESIZE_INSIDE keeps the aspect ratio within size by size. Example: a
 						// 1200x800 crop with size 600 becomes 600x400.
-						final int size = imageSelector.getSelectedCount();
+						final int size = imageSelector.getOutputSize();
 						return binding.cropImageView.getCroppedImage(size, size,
 								CropImageView.RequestSizeOptions.RESIZE_INSIDE);
 					})
@@ -212,8 +212,8 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 						Pair<Uri, Bitmap> result = (Pair<Uri, Bitmap>) o;
 						progressView.hideProgress();
 						// The source uri, saved file and crop rect are stored only when the
-						// selector has no selection yet.
-						if (!imageSelector.hasSelection()) {
+						// photo is not picked for a filter.
+						if (!imageSelector.isForFilter()) {
 							bitmapProvider.saveState(adapter.selectedUri, result.first, binding.cropImageView.getCropRect());
 						}
 						imageSelector.saveImage(result.first, result.second);

@@ -136,7 +136,7 @@ public class ImageArtFragment extends BaseFragment {
 			binding.background.setOnClickListener(v -> router.openSettings());
 
 			binding.optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
-			binding.optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
+			binding.optionButtons.textButton.setOnClickListener(v -> router.openTextInput(false));
 
 			// A click on the already-selected image is dropped, so it is not tracked and no filter
 			// is written. A click that comes before observeFilterData() has emitted is also lost,

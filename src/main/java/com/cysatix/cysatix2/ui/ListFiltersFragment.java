@@ -283,7 +283,7 @@ public class ListFiltersFragment extends BaseFragment {
                     ListDataProvider<Uri> provider = ListDataProvider.of(filterUris);
                     adapter.setDataProvider(provider);
                     binding.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
-                    binding.textButton.setOnClickListener(v -> router.setLoading(false));
+                    binding.textButton.setOnClickListener(v -> router.openTextInput(false));
                     RxView.clicks(binding.linesButton)
                             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .withLatestFrom(observeFilters(), (ignored, filters) -> {

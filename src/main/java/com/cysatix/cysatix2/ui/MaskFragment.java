@@ -130,7 +130,7 @@ public class MaskFragment extends BlendFragment<MaskFilterItem> {
                     adapter.notifyDataSetChanged();
                     binding.percentageSeekbar.setMinStartValue(filterData.getSizePercents()).apply();
                     binding.optionButtons.splitButton.setOnClickListener(v -> router.openFilterScreen("split", false));
-                    binding.optionButtons.textButton.setOnClickListener(v -> router.setLoading(false));
+                    binding.optionButtons.textButton.setOnClickListener(v -> router.openTextInput(false));
 
                     adapter.itemClicks.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .filter(position -> {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 /**
- * Creates MaskFragment with its required folder argument.
+ * Creates MaskFragment with its required category argument.
  */
 public final class MaskFragmentBuilder {
     private final Bundle mArguments = new Bundle();
 
-    public MaskFragmentBuilder(@NonNull String folder) {
-        mArguments.putString("category", folder);
+    public MaskFragmentBuilder(@NonNull String category) {
+        mArguments.putString("category", category);
     }
 
     @NonNull

@@ -125,7 +125,7 @@ public class TextFragment extends BaseFragment {
             currentSticker.textPaint.setTextSkewX(v.isSelected() ? -0.25f : 0f);
             stickerView.replace(currentSticker);
         });
-        binding.editButton.setOnClickListener(v -> router.setLoading(true));
+        binding.editButton.setOnClickListener(v -> router.openTextInput(true));
         setupSettingsButtons();
     }
 
