@@ -43,50 +43,43 @@ public class FiltersFactory {
 
 	public final synchronized ScriptIntrinsicLUT getLut() {
 		if (this.lut != null) return this.lut;
-		ScriptIntrinsicLUT lut = ScriptIntrinsicLUT.create(renderScript, Element.U8_4(renderScript));
-		this.lut = lut;
-		return lut;
+		this.lut = ScriptIntrinsicLUT.create(renderScript, Element.U8_4(renderScript));
+		return this.lut;
 	}
 
 	public final synchronized ScriptIntrinsicHistogram getHistogram() {
 		if (this.histogram != null) return this.histogram;
-		ScriptIntrinsicHistogram histogram = ScriptIntrinsicHistogram.create(renderScript, Element.U8(renderScript));
-		this.histogram = histogram;
-		return histogram;
+		this.histogram = ScriptIntrinsicHistogram.create(renderScript, Element.U8(renderScript));
+		return this.histogram;
 	}
 
 	public final synchronized ScriptIntrinsicBlur getBlur() {
 		if (this.blur != null) return this.blur;
-		ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-		this.blur = blur;
-		return blur;
+		this.blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+		return this.blur;
 	}
 
 	public final synchronized ScriptC_threshold getThresholdScript() {
 		if (this.thresholdScript != null) return this.thresholdScript;
-		ScriptC_threshold thresholdScript = new ScriptC_threshold(renderScript);
-		this.thresholdScript = thresholdScript;
-		return thresholdScript;
+		this.thresholdScript = new ScriptC_threshold(renderScript);
+		return this.thresholdScript;
 	}
 
 	public final synchronized ScriptC_overlay getOverlayScript() {
 		if (this.overlayScript != null) return this.overlayScript;
-		ScriptC_overlay overlayScript = new ScriptC_overlay(renderScript);
-		this.overlayScript = overlayScript;
-		return overlayScript;
+		this.overlayScript = new ScriptC_overlay(renderScript);
+		return this.overlayScript;
 	}
 
 	public final synchronized ScriptC_blend getBlendScript() {
 		if (this.blendScript != null) return this.blendScript;
-		ScriptC_blend blendScript = new ScriptC_blend(renderScript);
-		this.blendScript = blendScript;
-		return blendScript;
+		this.blendScript = new ScriptC_blend(renderScript);
+		return this.blendScript;
 	}
 
 	public final synchronized ScriptC_imageart getImageArtScript() {
 		if (this.imageArtScript != null) return this.imageArtScript;
-		ScriptC_imageart imageartScript = new ScriptC_imageart(renderScript);
-		this.imageArtScript = imageartScript;
-		return imageartScript;
+		this.imageArtScript = new ScriptC_imageart(renderScript);
+		return this.imageArtScript;
 	}
 }

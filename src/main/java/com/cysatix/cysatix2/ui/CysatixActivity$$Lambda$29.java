@@ -9,7 +9,7 @@ final class CysatixActivity$$Lambda$29 implements Runnable {
 
     @Override
     public void run() {
-        // Same export as Lambda$27, but without a dialog to dismiss.
+        // Same export as SaveFullSizeListener, but without a dialog to dismiss.
         this.activity.exportImage(true);
     }
 }
