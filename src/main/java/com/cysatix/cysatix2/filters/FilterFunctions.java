@@ -94,25 +94,25 @@ public class FilterFunctions {
         if (bitmap == null) return new HistogramData(0,255);
         int low = 0;
         int high = 0;
-        int[] outt = new int[256];
+        int[] counts = new int[256];
 
         int pixels = bitmap.getWidth() * bitmap.getHeight();
         Allocation inoutAlloc = Allocation.createFromBitmap(renderScript, bitmap);
         Allocation outAlloc = Allocation.createSized(renderScript, Element.U32(renderScript), 256);
         histogram.setOutput(outAlloc);
         histogram.forEach(inoutAlloc);
-        outAlloc.copyTo(outt);
+        outAlloc.copyTo(counts);
 
         // For 1000x1000 pixels the border is 1500 counts. If no bin exceeds it, both ends stay 0.
         int lowBorder = (int) ((float) pixels * 0.0015f);
-        for (int i1 = 0; i1 < 256 && low == 0; i1++) {
-            if (outt[i1] > lowBorder) {
-                low = i1;
+        for (int i = 0; i < 256 && low == 0; i++) {
+            if (counts[i] > lowBorder) {
+                low = i;
                 break;
             }
         }
         for (int i = 255; i >= 0 && high == 0; i--) {
-            if (outt[i] > lowBorder) {
+            if (counts[i] > lowBorder) {
                 high = i;
             }
         }
