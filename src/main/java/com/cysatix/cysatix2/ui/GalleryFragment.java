@@ -140,8 +140,7 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 		toolbarView = (GalleryToolbarView) getActivity();
 		// If storage is already granted, this only refreshes the bucket picker.
 		GalleryFragmentPermissionsDispatcher.requestStoragePermission(this);
-		toolbarView.bucketSelections().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(o -> {
-			String bucketId = (String) o;
+		toolbarView.bucketSelections().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(bucketId -> {
 			binding.galleryPermissions.setVisibility(View.GONE);
 			Bundle args = new Bundle();
 			args.putString("bucket_id", bucketId);
@@ -203,13 +202,11 @@ public class GalleryFragment extends RxFragment implements LoaderManager.LoaderC
 					.subscribeOn(AndroidSchedulers.mainThread())
 					.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
 					.observeOn(Schedulers.io())
-					.map(o -> {
-						Bitmap b = (Bitmap) o;
+					.map(b -> {
 						return Pair.create(FileHelper.saveAsJpeg(b, imageSelector.getImageFile()), b);
 					})
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(o -> {
-						Pair<Uri, Bitmap> result = (Pair<Uri, Bitmap>) o;
+					.subscribe(result -> {
 						progressView.hideProgress();
 						// The source uri, saved file and crop rect are stored only when the
 						// photo is not picked for a filter.
