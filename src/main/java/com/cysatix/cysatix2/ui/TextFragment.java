@@ -95,15 +95,13 @@ public class TextFragment extends BaseFragment {
                 .subscribe(pos -> {
                     fontsAdapter.notifyDataSetChanged();
                     Typeface font = (Typeface) fontsSource.getItem((Integer) pos);
-                    StickerView stickerView = this.stickerView;
                     TextSticker currentSticker = currentSticker();
                     currentSticker.setTypeface(font).resizeText();
                     stickerView.replace(currentSticker);
                 });
 
-        // The third lambda gets a color value from the adapter, not a position.
-        setupColorRecycler(binding.textColorsRecycler, pos -> colorIndex != pos, pos -> colorIndex = pos, pos -> stickerView.replace(currentSticker().setTextColor(pos)), false);
-        setupColorRecycler(binding.bgColorsRecycler, pos -> bgColorIndex != pos, pos -> bgColorIndex = pos, pos -> stickerView.replace(currentSticker().setBackgroundColor(pos)), true);
+        setupColorRecycler(binding.textColorsRecycler, pos -> colorIndex != pos, pos -> colorIndex = pos, color -> stickerView.replace(currentSticker().setTextColor(color)), false);
+        setupColorRecycler(binding.bgColorsRecycler, pos -> bgColorIndex != pos, pos -> bgColorIndex = pos, color -> stickerView.replace(currentSticker().setBackgroundColor(color)), true);
 
         binding.boldButton.setOnClickListener(v -> {
             // The toggled selected state drives the style, so view and sticker stay in step.
