@@ -43,7 +43,7 @@ import style.popart.R;
  * Horizontal list of image URIs for one category. The "flags" category also gets a search action
  * that filters the same list.
  */
-public abstract class BlendFragment<FilterItem> extends BaseFragment {
+public abstract class BlendFragment<Item> extends BaseFragment {
     @Arg String category;
 
     AppRouter router;
@@ -209,7 +209,7 @@ public abstract class BlendFragment<FilterItem> extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(
                 getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        Transformator<Uri, FilterItem> transformator = new Transformator.Converting<>(
+        Transformator<Uri, Item> transformator = new Transformator.Converting<>(
                 () -> getDataView(R.layout.item_template_mask),
                 this::createFilterItem
         );
@@ -226,7 +226,7 @@ public abstract class BlendFragment<FilterItem> extends BaseFragment {
 
     protected abstract void selectItem(int itemPosition, Uri blendUri);
 
-    protected abstract FilterItem createFilterItem(@NonNull Uri blendUri, int itemPosition);
+    protected abstract Item createFilterItem(@NonNull Uri blendUri, int itemPosition);
 
     protected abstract DataView createDataView(@LayoutRes int templateLayoutId);
 
