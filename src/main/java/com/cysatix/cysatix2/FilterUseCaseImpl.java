@@ -60,14 +60,15 @@ public class FilterUseCaseImpl<Data> implements FilterUseCase<Data> {
     }
 
     public final void subscribeWithFragment(RxFragment fragment) {
-        // Rendering stops when the fragment's view is destroyed. LATEST keeps only the newest
-        // pending data while a bitmap is being built, so a slow filter skips intermediate values.
-        // An error ends this subscription, and later data is not rendered.
-        relay.compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .toFlowable(BackpressureStrategy.LATEST)
+        // Rendering stops when the fragment's view is destroyed. Binding comes last, so no data
+        // still pending or bitmap still queued for the main thread is shown after that. LATEST
+        // keeps only the newest pending data while a bitmap is being built, so a slow filter skips
+        // intermediate values. An error ends this subscription, and later data is not rendered.
+        relay.toFlowable(BackpressureStrategy.LATEST)
                 .compose(HelperFunctions.unwrapOptionals(scheduler))
                 .map(bitmapFunction)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(useCase::setBitmap, Throwable::printStackTrace);
     }
 
